@@ -34,6 +34,21 @@ for aar in "$AARS"/*.aar; do
   done
 done
 
+# apklibs (viewpagerindicator): sources -> generated-sources/apklib; their res and manifest
+# package go to aapt with the AARs' below
+APKSRC=$OUT/generated-sources/apklib
+rm -rf "$APKSRC"
+mkdir -p "$APKSRC"
+for apklib in "$AARS"/*.apklib; do
+  name=$(basename "$apklib" .apklib)
+  dir=$UNPACKED/$name
+  unzip -q -o "$apklib" -d "$dir"
+  cp -r "$dir/src/." "$APKSRC/"
+done
+# android-all holds the framework's hidden LinearLayout.hasDividerBeforeChildAt (protected):
+# an override may not narrow it to private
+find "$APKSRC" -name IcsLinearLayout.java -exec sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' {} +
+
 rm -rf "$GEN"
 mkdir -p "$GEN"
 args=(package -f -m --auto-add-overlay
