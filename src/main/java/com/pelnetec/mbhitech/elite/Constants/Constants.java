@@ -19,6 +19,7 @@ public class Constants {
     public static String BASE_WEBSITE_URL = BASE_URL;
     public static String CHECKSUM_URL = BASE_URL + "paytm/generate_checksum.php";
     public static String CALLBACK_URL = BASE_URL + "paytm/verify_checksum.php";
+    public static String GAME_SERVER_URL = System.getProperty("elite.game_server_url", "http://127.0.0.1:3010");
 
     public static String M_ID = "";
     public static String APPID = "";
