@@ -9,6 +9,9 @@ import java.util.List;
  * Server addresses, payment settings and the state that the screens share.
  * The server addresses are settings: the system property elite.base_url points them at
  * another backend (by default the stand-in backend of stubs/ on this machine).
+ * The payment hosts (Paytm's checksum server, Cashfree's token API) are settings too: the system
+ * properties elite.paytm_checksum_url, elite.cashfree_test_token_url and elite.cashfree_token_url
+ * (by default the stand-ins of the backend stand-in).
  */
 public class Constants {
 
@@ -19,6 +22,9 @@ public class Constants {
     public static String BASE_WEBSITE_URL = BASE_URL;
     public static String CHECKSUM_URL = BASE_URL + "paytm/generate_checksum.php";
     public static String CALLBACK_URL = BASE_URL + "paytm/verify_checksum.php";
+    public static String PAYTM_CHECKSUM_URL = System.getProperty("elite.paytm_checksum_url", BASE_URL + "paytm/");
+    public static String CASHFREE_TEST_TOKEN_URL = System.getProperty("elite.cashfree_test_token_url", BASE_URL + "cashfree/test/cftoken_order");
+    public static String CASHFREE_TOKEN_URL = System.getProperty("elite.cashfree_token_url", BASE_URL + "cashfree/cftoken_order");
 
     public static String M_ID = "";
     public static String APPID = "";

@@ -379,9 +379,9 @@ public class AddCashFragment extends Fragment implements View.OnClickListener, C
 
         String url;
         if(cashFreeMode.equalsIgnoreCase("TEST")) {
-            url = "https://test.cashfree.com/api/v2/cftoken/order";
+            url = Constants.CASHFREE_TEST_TOKEN_URL;
         }else{
-            url = "https://api.cashfree.com/api/v2/cftoken/order";
+            url = Constants.CASHFREE_TOKEN_URL;
         }
         JSONObject postparams = new JSONObject();
 
@@ -565,7 +565,7 @@ public class AddCashFragment extends Fragment implements View.OnClickListener, C
         txnAmount = amount.getText().toString();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://payments.example/public/paytm/")
+                .baseUrl(Constants.PAYTM_CHECKSUM_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
