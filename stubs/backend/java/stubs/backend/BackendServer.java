@@ -39,6 +39,7 @@ public class BackendServer {
         AccountEndpoints.register(this);
         StartEndpoints.register(this);
         CommunityEndpoints.register(this);
+        PaymentEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {
