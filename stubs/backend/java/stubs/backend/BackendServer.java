@@ -37,6 +37,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         AccountEndpoints.register(this);
+        WalletEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {

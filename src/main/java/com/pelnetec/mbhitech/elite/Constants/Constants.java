@@ -19,6 +19,8 @@ public class Constants {
     public static String BASE_WEBSITE_URL = BASE_URL;
     public static String CHECKSUM_URL = BASE_URL + "paytm/generate_checksum.php";
     public static String CALLBACK_URL = BASE_URL + "paytm/verify_checksum.php";
+    /** The SMS gateway that sends the OTP ("sendhttp.php" there): by default the stand-in backend; elite.sms_gateway_url points it elsewhere. */
+    public static String SMS_GATEWAY_URL = System.getProperty("elite.sms_gateway_url", BASE_URL);
 
     public static String M_ID = "";
     public static String APPID = "";

@@ -528,7 +528,7 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
         params.put("message",message);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://api.msg91.com/api/sendhttp.php?",params, new AsyncHttpResponseHandler() {
+        client.get(Constants.SMS_GATEWAY_URL + "sendhttp.php?",params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
