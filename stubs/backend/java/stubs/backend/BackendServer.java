@@ -40,6 +40,8 @@ public class BackendServer {
         StartEndpoints.register(this);
         CommunityEndpoints.register(this);
         PaymentEndpoints.register(this);
+        WalletEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {

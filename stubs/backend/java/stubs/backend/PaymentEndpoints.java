@@ -36,16 +36,6 @@ class PaymentEndpoints {
         state.insert("coupons", row("coupon_code", "WELCOME10", "discount_type", "percent", "discount_val", "10",
                 "maxprice", "100", "valid_from", "2020-01-01", "valid_to", "2099-12-31"));
 
-        server.on("get_user.php", p -> {
-            List<Map<String, String>> details = new ArrayList<>();
-            Map<String, String> user = state.first("users", "id", p.get("user_id"));
-            if (user != null) {
-                Map<String, String> shown = new LinkedHashMap<>(user);
-                shown.remove("password");
-                details.add(shown);
-            }
-            return answer("status", "success", "user_details", details);
-        });
         server.on("get_payment_gateway_details.php", p ->
                 answer("status", "success", "payment_gateway_details", state.rows("payment_gateways")));
         server.on("check_coupon_code.php", p -> {

@@ -26,6 +26,8 @@ public class Constants {
     public static String PAYTM_CHECKSUM_URL = System.getProperty("elite.paytm_checksum_url", BASE_URL + "paytm/");
     public static String CASHFREE_TEST_TOKEN_URL = System.getProperty("elite.cashfree_test_token_url", BASE_URL + "cashfree/test/cftoken_order");
     public static String CASHFREE_TOKEN_URL = System.getProperty("elite.cashfree_token_url", BASE_URL + "cashfree/cftoken_order");
+    /** The SMS gateway that sends the OTP ("sendhttp.php" there): by default the stand-in backend; elite.sms_gateway_url points it elsewhere. */
+    public static String SMS_GATEWAY_URL = System.getProperty("elite.sms_gateway_url", BASE_URL);
 
     public static String M_ID = "";
     public static String APPID = "";
