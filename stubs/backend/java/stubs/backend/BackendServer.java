@@ -38,6 +38,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         AccountEndpoints.register(this);
         StartEndpoints.register(this);
+        TournamentEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {
