@@ -42,6 +42,7 @@ public class BackendServer {
         PaymentEndpoints.register(this);
         WalletEndpoints.register(this);
         ProfileEndpoints.register(this);
+        TournamentEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {
