@@ -35,7 +35,7 @@ import com.pelnetec.mbhitech.elite.Fragments.BankDetailFragment;
 import com.pelnetec.mbhitech.elite.Fragments.BonusSummaryFragment;
 import com.pelnetec.mbhitech.elite.Fragments.CashTransactionFragment;
 import com.pelnetec.mbhitech.elite.Fragments.ChangePasswordFragment;
-import com.pelnetec.mbhitech.elite.Fragments.GameLobbyFragment;
+import com.pelnetec.mbhitech.elite.Fragments.LobyFragment;
 import com.pelnetec.mbhitech.elite.Fragments.HelpFragment;
 import com.pelnetec.mbhitech.elite.Fragments.MyAccountFragment;
 import com.pelnetec.mbhitech.elite.Fragments.MyGameFragment;
@@ -44,7 +44,7 @@ import com.pelnetec.mbhitech.elite.Fragments.MyReferralFragment;
 import com.pelnetec.mbhitech.elite.Fragments.MyTransactionFragment;
 import com.pelnetec.mbhitech.elite.Fragments.MyWithdrawalsFragment;
 import com.pelnetec.mbhitech.elite.Fragments.PromotionsFragment;
-import com.pelnetec.mbhitech.elite.Fragments.RedeemFragment;
+import com.pelnetec.mbhitech.elite.Fragments.RedeemChipsFragment;
 import com.pelnetec.mbhitech.elite.Fragments.ReferFriendFragment;
 import com.pelnetec.mbhitech.elite.Fragments.TicketsFragment;
 import com.pelnetec.mbhitech.elite.Fragments.TournamentFragment;
@@ -287,7 +287,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
     {
 
         preferences = getSharedPreferences("RummyStoreLogin", 0);
-        Fragment fragment = new GameLobbyFragment();
+        Fragment fragment = new LobyFragment();
         String backStateName = fragment.getClass().getName();
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(backStateName).commit();
@@ -340,7 +340,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
 
             case 1:
 
-                fragment = new GameLobbyFragment();
+                fragment = new LobyFragment();
 
                 break;
             case 2:
@@ -389,7 +389,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
                 SharedPreferences.Editor clear = preferences.edit();
                 clear.clear();
                 clear.apply();
-                startActivity(new Intent(this, DashboardActivity.class));
+                startActivity(new Intent(this, LoginScreenActivity.class));
                 finish();
                 
                 break;
@@ -499,7 +499,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.redeem_button:
 
-                Fragment fragment_redeem = new RedeemFragment();
+                Fragment fragment_redeem = new RedeemChipsFragment();
                 callFragment(fragment_redeem);
 
                 break;

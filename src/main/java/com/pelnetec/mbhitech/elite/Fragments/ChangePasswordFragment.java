@@ -19,7 +19,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.pelnetec.mbhitech.elite.Constants.Constants;
-import com.pelnetec.mbhitech.elite.DashboardActivity;
+import com.pelnetec.mbhitech.elite.LoginScreenActivity;
 import com.pelnetec.mbhitech.elite.R;
 import com.pelnetec.mbhitech.elite.Utility.Utility;
 
@@ -110,7 +110,7 @@ public class ChangePasswordFragment extends Fragment {
                         SharedPreferences.Editor editor = myPreferences.edit();
                         editor.clear();
                         editor.apply();
-                        startActivity(new Intent(getActivity(), DashboardActivity.class));
+                        startActivity(new Intent(getActivity(), LoginScreenActivity.class));
                         getActivity().finish();
                         return;
                     }

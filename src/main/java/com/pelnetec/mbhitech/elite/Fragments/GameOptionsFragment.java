@@ -16,6 +16,12 @@ import android.widget.TextView;
 
 import com.pelnetec.mbhitech.elite.Constants.Constants;
 import com.pelnetec.mbhitech.elite.R;
+import com.pelnetec.mbhitech.elite.CashGame.Fragments.CashDealRummyGameSelectFragment;
+import com.pelnetec.mbhitech.elite.CashGame.Fragments.CashPointRummyGameSelectFragment;
+import com.pelnetec.mbhitech.elite.CashGame.Fragments.CashPoolRummyGameSelectFragment;
+import com.pelnetec.mbhitech.elite.FreeGame.Fragments.FreeDealRummyGameSelectFragment;
+import com.pelnetec.mbhitech.elite.FreeGame.Fragments.FreePointRummyGameSelectFragment;
+import com.pelnetec.mbhitech.elite.FreeGame.Fragments.FreePoolRummyGameSelectFragment;
 
 /**
  * Menu screen that lets the player choose point, pool or deal rummy for either the free or the
@@ -112,7 +118,7 @@ public class GameOptionsFragment extends Fragment implements View.OnClickListene
                 {
                     if(parentFragment.equals("FreeGame"))
                     {
-                        Fragment fragment_game_select_point_option = new PointGameOptionFragment();
+                        Fragment fragment_game_select_point_option = new FreePointRummyGameSelectFragment();
                         Bundle args = new Bundle();
                         args.putString("ParentFragment", "FreeGame");
                         fragment_game_select_point_option.setArguments(args);
@@ -129,7 +135,7 @@ public class GameOptionsFragment extends Fragment implements View.OnClickListene
                     }
                     else if(parentFragment.equals("CashGame"))
                     {
-                        Fragment fragment_game_select_point_option = new PointGameOptionFragment();
+                        Fragment fragment_game_select_point_option = new CashPointRummyGameSelectFragment();
                         Bundle args = new Bundle();
                         // The flow name is forwarded so the point-game screen keeps the same free
                         // or cash context.
@@ -148,7 +154,7 @@ public class GameOptionsFragment extends Fragment implements View.OnClickListene
                 {
                     if(parentFragment.equals("FreeGame"))
                     {
-                        Fragment fragment_game_select_pool_option = new PoolGameOptionFragment();
+                        Fragment fragment_game_select_pool_option = new FreePoolRummyGameSelectFragment();
                         Bundle args = new Bundle();
                         args.putString("ParentFragment", "FreeGame");
                         fragment_game_select_pool_option.setArguments(args);
@@ -160,7 +166,7 @@ public class GameOptionsFragment extends Fragment implements View.OnClickListene
                     }
                     else if(parentFragment.equals("CashGame"))
                     {
-                        Fragment fragment_game_select_pool_option = new PoolGameOptionFragment();
+                        Fragment fragment_game_select_pool_option = new CashPoolRummyGameSelectFragment();
                         Bundle args = new Bundle();
                         // This forwards the cash context the same way for pool games.
                         args.putString("ParentFragment", "CashGame");
@@ -178,7 +184,7 @@ public class GameOptionsFragment extends Fragment implements View.OnClickListene
                 {
                     if(parentFragment.equals("FreeGame"))
                     {
-                        Fragment fragment_game_select_deal_option = new DealGameOptionFragment();
+                        Fragment fragment_game_select_deal_option = new FreeDealRummyGameSelectFragment();
                         Bundle args = new Bundle();
                         args.putString("ParentFragment", "FreeGame");
                         fragment_game_select_deal_option.setArguments(args);
@@ -190,7 +196,7 @@ public class GameOptionsFragment extends Fragment implements View.OnClickListene
                     }
                     else if(parentFragment.equals("CashGame"))
                     {
-                        Fragment fragment_game_select_deal_option = new DealGameOptionFragment();
+                        Fragment fragment_game_select_deal_option = new CashDealRummyGameSelectFragment();
                         Bundle args = new Bundle();
                         // This forwards the cash context the same way for deal games.
                         args.putString("ParentFragment", "CashGame");
@@ -213,7 +219,7 @@ public class GameOptionsFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.gameTypeLinear:
-                Fragment gameLobby = new GameLobbyFragment();
+                Fragment gameLobby = new LobyFragment();
                 FragmentManager fragmentManager_game_select_option = getActivity().getSupportFragmentManager();
                 FragmentTransaction transaction1 = fragmentManager_game_select_option.beginTransaction();
                 // Only enter and exit animations are given, sliding in from the left as if going

@@ -74,14 +74,14 @@ public class TournamentFragment extends Fragment implements View.OnClickListener
         switch (view.getId()){
 
             case R.id.gameTypeLinear:
-                Fragment game_lobby=new GameLobbyFragment();
+                Fragment game_lobby=new LobyFragment();
                 FragmentManager fragmentManager_game_select_option = getActivity().getSupportFragmentManager();
                 FragmentTransaction transaction_game_select_option = fragmentManager_game_select_option.beginTransaction();
                 transaction_game_select_option.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                 transaction_game_select_option.replace(R.id.content_frame, game_lobby).commit();
                 break;
             case R.id.btn_back:
-                Fragment fragment=new GameLobbyFragment();
+                Fragment fragment=new LobyFragment();
                 FragmentManager fragmentManager=getActivity().getSupportFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.content_frame,fragment).commit();
                 break;
