@@ -37,6 +37,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         AccountEndpoints.register(this);
+        GameEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {
