@@ -43,6 +43,7 @@ public class BackendServer {
         WalletEndpoints.register(this);
         ProfileEndpoints.register(this);
         TournamentEndpoints.register(this);
+        TableEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {

@@ -1,0 +1,22 @@
+package com.pelnetec.mbhitech.elite.CashGame.Activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.pelnetec.mbhitech.elite.CashGame.Fragments.CashPoolRummyGameSelectFragment;
+import com.pelnetec.mbhitech.elite.R;
+
+/**
+ * Lobby "Show Table" for cash pool rummy: shows CashPoolRummyGameSelectFragment.
+ */
+public class CashPoolRummyGameSelectActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_host);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new CashPoolRummyGameSelectFragment()).commit();
+        }
+    }
+}
