@@ -44,6 +44,7 @@ public class BackendServer {
         ProfileEndpoints.register(this);
         TournamentEndpoints.register(this);
         GameEndpoints.register(this);
+        TableEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {
