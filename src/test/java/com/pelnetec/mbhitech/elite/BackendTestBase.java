@@ -1,19 +1,24 @@
 package com.pelnetec.mbhitech.elite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelnetec.mbhitech.elite.Constants.Constants;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -43,6 +48,24 @@ public abstract class BackendTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE).edit()
                 .putBoolean("ISLOGIN", true).putString("USERID", userId)
                 .putString("USERNAME", username).putString("PASSWORD", password).commit();
+    }
+
+    /** Logs in on the login screen as a user does and returns the dashboard it opens. */
+    protected NewDashboardActivity logInToDashboard(String username, String password) {
+        LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent next = nextStarted(login);
+        assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds, 10 s at most. */
