@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.pelnetec.mbhitech.elite.Constants.Constants;
@@ -59,6 +62,27 @@ public abstract class BackendTestBase {
         Intent next = nextStarted(login);
         assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
+    }
+
+    /** Taps a child of the dashboard's drawer (numbering of NewDashboardActivity.prepareListData). */
+    protected static void tapDrawerItem(NewDashboardActivity dashboard, int group, int child) {
+        ExpandableListView drawer = dashboard.findViewById(R.id.left_drawer);
+        drawer.expandGroup(group);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment the dashboard shows in its content frame. */
+    protected static Fragment shown(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Waits for the activity to start the screen and builds that screen from the intent. */
+    protected static <T extends Activity> T started(Activity from, Class<T> screen) {
+        Intent next = nextStarted(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Waits for the activity to start another one and returns that intent. */

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,8 +17,7 @@ public class CashTransactionActivityTest extends BackendTestBase {
 
     @Test
     public void listsTheUsersCashTransactions() {
-        loggedInAs("1", "rummyfan", "secret1");
-        CashTransactionActivity activity = Robolectric.buildActivity(CashTransactionActivity.class).setup().get();
+        CashTransactionActivity activity = open("rummyfan", "secret1");
         waitUntil("the transaction rows", () -> list(activity) != null && list(activity).getAdapter() != null);
 
         List<List<String>> rows = rows(list(activity));
@@ -30,12 +28,17 @@ public class CashTransactionActivityTest extends BackendTestBase {
 
     @Test
     public void aUserWithNoDepositsSeesNoRecords() {
-        loggedInAs("2", "newplayer", "secret2");
-        CashTransactionActivity activity = Robolectric.buildActivity(CashTransactionActivity.class).setup().get();
+        CashTransactionActivity activity = open("newplayer", "secret2");
         waitUntil("the empty answer", () -> list(activity) != null && list(activity).getAdapter() != null);
 
         assertEquals(0, list(activity).getAdapter().getItemCount());
         assertEquals("No records found", ShadowToast.getTextOfLatestToast());
+    }
+
+    private CashTransactionActivity open(String username, String password) {
+        NewDashboardActivity dashboard = logInToDashboard(username, password);
+        tapDrawerItem(dashboard, 0, 7);
+        return started(dashboard, CashTransactionActivity.class);
     }
 
     private static RecyclerView list(CashTransactionActivity activity) {

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,8 +21,7 @@ public class GameTransactionActivityTest extends BackendTestBase {
 
     @Test
     public void listsTheUsersGameTransactions() {
-        loggedInAs("1", "rummyfan", "secret1");
-        GameTransactionActivity activity = Robolectric.buildActivity(GameTransactionActivity.class).setup().get();
+        GameTransactionActivity activity = open("rummyfan", "secret1");
         waitUntil("the transaction rows", () -> list(activity) != null && list(activity).getAdapter() != null);
 
         List<List<String>> rows = rows(list(activity));
@@ -34,8 +32,7 @@ public class GameTransactionActivityTest extends BackendTestBase {
 
     @Test
     public void aUserWithNoGamesSeesNoRecords() {
-        loggedInAs("2", "newplayer", "secret2");
-        GameTransactionActivity activity = Robolectric.buildActivity(GameTransactionActivity.class).setup().get();
+        GameTransactionActivity activity = open("newplayer", "secret2");
         waitUntil("the empty answer", () -> list(activity) != null && list(activity).getAdapter() != null);
 
         assertEquals(0, list(activity).getAdapter().getItemCount());
@@ -48,8 +45,7 @@ public class GameTransactionActivityTest extends BackendTestBase {
             backend.state.insert("game_transactions", BackendState.row("name", "rummyfan", "game_transaction_id", "GT50" + i,
                     "status", "Won", "amount", "10", "transaction_date", "2026-12-05 10:00:00"));
         }
-        loggedInAs("1", "rummyfan", "secret1");
-        GameTransactionActivity activity = Robolectric.buildActivity(GameTransactionActivity.class).setup().get();
+        GameTransactionActivity activity = open("rummyfan", "secret1");
         waitUntil("the first page", () -> list(activity) != null && list(activity).getAdapter() != null);
         assertEquals(10, rows(list(activity)).size());
 
@@ -59,6 +55,12 @@ public class GameTransactionActivityTest extends BackendTestBase {
 
         waitUntil("the second page", () -> list(activity).getAdapter().getItemCount() == 12);
         assertTrue(rows(list(activity)).get(11).contains("GT5012"));
+    }
+
+    private GameTransactionActivity open(String username, String password) {
+        NewDashboardActivity dashboard = logInToDashboard(username, password);
+        tapDrawerItem(dashboard, 0, 4);
+        return started(dashboard, GameTransactionActivity.class);
     }
 
     private static RecyclerView list(GameTransactionActivity activity) {

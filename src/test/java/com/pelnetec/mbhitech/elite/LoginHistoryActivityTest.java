@@ -7,9 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -19,9 +17,7 @@ public class LoginHistoryActivityTest extends BackendTestBase {
 
     @Test
     public void listsTheUsersLogins() {
-        loggedInAs("1", "rummyfan", "secret1");
-        LoginHistoryActivity activity = Robolectric.buildActivity(LoginHistoryActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = open("rummyfan", "secret1").findViewById(R.id.recyclerView);
         waitUntil("the history rows", () -> list.getAdapter() != null);
 
         List<List<String>> rows = rows(list);
@@ -33,12 +29,16 @@ public class LoginHistoryActivityTest extends BackendTestBase {
 
     @Test
     public void aUserWithNoHistorySeesNoRecords() {
-        loggedInAs("2", "newplayer", "secret2");
-        ActivityController<LoginHistoryActivity> controller = Robolectric.buildActivity(LoginHistoryActivity.class).setup();
-        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        RecyclerView list = open("newplayer", "secret2").findViewById(R.id.recyclerView);
         waitUntil("the empty answer", () -> list.getAdapter() != null);
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("No records found", ShadowToast.getTextOfLatestToast());
+    }
+
+    private LoginHistoryActivity open(String username, String password) {
+        NewDashboardActivity dashboard = logInToDashboard(username, password);
+        tapDrawerItem(dashboard, 0, 8);
+        return started(dashboard, LoginHistoryActivity.class);
     }
 }

@@ -50,8 +50,9 @@ public class UpdateKycActivityTest extends BackendTestBase {
     @Before
     public void openKyc() {
         Constants.SMS_GATEWAY_URL = backend.baseUrl();
-        loggedInAs("1", "rummyfan", "secret1");
-        activity = Robolectric.buildActivity(UpdateKycActivity.class).setup().get();
+        NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
+        tapDrawerItem(dashboard, 0, 3);
+        activity = started(dashboard, UpdateKycActivity.class);
         waitUntil("the KYC details", () -> activity.findViewById(R.id.etxt_kyc_email_id) != null
                 && text(R.id.etxt_kyc_email_id).equals("rummyfan@mail.test"));
     }

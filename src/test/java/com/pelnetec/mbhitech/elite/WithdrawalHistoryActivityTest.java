@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,8 +68,10 @@ public class WithdrawalHistoryActivityTest extends BackendTestBase {
     }
 
     private WithdrawalHistoryActivity open() {
-        loggedInAs("1", "rummyfan", "secret1");
-        WithdrawalHistoryActivity activity = Robolectric.buildActivity(WithdrawalHistoryActivity.class).setup().get();
+        NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
+        tapDrawerItem(dashboard, 0, 5);
+        dashboard.findViewById(R.id.btn_show_prev_deal).performClick();
+        WithdrawalHistoryActivity activity = started(dashboard, WithdrawalHistoryActivity.class);
         RecyclerView list = activity.findViewById(R.id.withdrawalDetailsRecyclerView);
         waitUntil("the withdrawal rows", () -> list.getAdapter() != null);
         return activity;
