@@ -5265,12 +5265,11 @@ public class CashPointSixPlayerGameFragment extends Fragment implements View.OnC
         AssignedCards selectedCard;
         for (int i = 0; i < initial_card_layout.getChildCount(); i++) {
             View card_View = initial_card_layout.getChildAt(i);
-            // Cards are matched by view id. The child index is used to look up the card data, but
-            // joker badges are also children of this layout, so an index can go past the hand
-            // size. In that case the last card in the list is used.
+            // Cards are matched by view id, and the id (i + 10 in showCards) gives the card's
+            // index: joker badges are children of this layout too, so the child index can't.
             if (card_View.getId() == v.getId()) {
-                if (i < assignedCardsList.size()) {
-                    selectedCard = assignedCardsList.get(i);
+                if (v.getId() - 10 < assignedCardsList.size()) {
+                    selectedCard = assignedCardsList.get(v.getId() - 10);
                 } else {
                     selectedCard = assignedCardsList.get(assignedCardsList.size() - 1);
                 }

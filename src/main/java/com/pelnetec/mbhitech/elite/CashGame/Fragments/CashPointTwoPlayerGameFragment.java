@@ -5194,11 +5194,10 @@ public void reconnect(){
 
                 AssignedCards selectedCard;
 
-                // The child index is used as the card index. Because badge views also count as
-                // children, the index can run past the end of assignedCardsList, and in that case
-                // the last card is used.
-                if(i<assignedCardsList.size()){
-                    selectedCard = assignedCardsList.get(i);
+                // The card's index comes from its id (i + 10 in showCards), not from the child
+                // index: joker badges are children of the layout too.
+                if(v.getId() - 10 < assignedCardsList.size()){
+                    selectedCard = assignedCardsList.get(v.getId() - 10);
                 }else{
                     selectedCard = assignedCardsList.get(assignedCardsList.size()-1);
                 }
