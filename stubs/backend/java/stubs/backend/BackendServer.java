@@ -45,6 +45,7 @@ public class BackendServer {
         TournamentEndpoints.register(this);
         GameEndpoints.register(this);
         TableEndpoints.register(this);
+        LobbyEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {

@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.pelnetec.mbhitech.elite.Constants.Constants;
@@ -59,6 +61,25 @@ public abstract class BackendTestBase {
         Intent next = nextStarted(login);
         assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
+    }
+
+    /** Clicks a bottom tab of the dashboard and returns the fragment it shows. */
+    protected static Fragment tab(NewDashboardActivity dashboard, int tabId) {
+        dashboard.findViewById(tabId).performClick();
+        return shownFragment(dashboard);
+    }
+
+    /** Opens group g of the dashboard's drawer and returns the fragment shown then. */
+    protected static Fragment drawer(NewDashboardActivity dashboard, int group) {
+        ExpandableListView drawer = dashboard.findViewById(R.id.left_drawer);
+        drawer.expandGroup(group);
+        return shownFragment(dashboard);
+    }
+
+    /** The fragment the dashboard shows in its content frame, once pending transactions ran. */
+    protected static Fragment shownFragment(NewDashboardActivity dashboard) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** Waits for the activity to start another one and returns that intent. */

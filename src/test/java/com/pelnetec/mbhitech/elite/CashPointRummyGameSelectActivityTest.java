@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelnetec.mbhitech.elite.CashGame.Activity.CashPlayerBaseActivity;
@@ -23,12 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+/** The cash point rummy tables, as the lobby's Show Table (Cash tab) opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CashPointRummyGameSelectActivityTest extends BackendTestBase {
 
@@ -39,8 +39,7 @@ public class CashPointRummyGameSelectActivityTest extends BackendTestBase {
 
     @Test
     public void listsCashPointTablesAndOpensASixPlayerTableInCashPlayerBase() {
-        loggedInAs("1", "rummyfan", "secret1");
-        CashPointRummyGameSelectActivity activity = Robolectric.buildActivity(CashPointRummyGameSelectActivity.class).setup().get();
+        CashPointRummyGameSelectActivity activity = openFromTheLobby("rummyfan", "secret1");
         RecyclerView list = waitForTables(activity);
 
         List<List<String>> rows = rows(list);
@@ -62,10 +61,8 @@ public class CashPointRummyGameSelectActivityTest extends BackendTestBase {
 
     @Test
     public void aSeatAtATableAboveTheBalanceIsRefused() {
-        loggedInAs("2", "newplayer", "secret2");
-        RuntimeEnvironment.getApplication().getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE).edit()
-                .putString("REAL_CHIPS", "0").commit();
-        CashPointRummyGameSelectActivity activity = Robolectric.buildActivity(CashPointRummyGameSelectActivity.class).setup().get();
+        // newplayer has no cash (REAL_CHIPS "0")
+        CashPointRummyGameSelectActivity activity = openFromTheLobby("newplayer", "secret2");
         RecyclerView list = waitForTables(activity);
         rows(list);
         list.getChildAt(1).findViewById(R.id.btn_join).performClick();
@@ -76,6 +73,17 @@ public class CashPointRummyGameSelectActivityTest extends BackendTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("You don't have sufficient balance", ((TextView) dialog.findViewById(R.id.simple_dialog_text)).getText().toString());
+    }
+
+    /** Logs in and opens the cash point tables with the lobby's Show Table on the Cash tab. */
+    private CashPointRummyGameSelectActivity openFromTheLobby(String username, String password) {
+        NewDashboardActivity dashboard = logInToDashboard(username, password);
+        View lobby = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        lobby.findViewById(R.id.cashLinear).performClick();
+        lobby.findViewById(R.id.btnShowTable).performClick();
+        Intent shown = nextStarted(dashboard);
+        assertEquals(CashPointRummyGameSelectActivity.class.getName(), shown.getComponent().getClassName());
+        return Robolectric.buildActivity(CashPointRummyGameSelectActivity.class, shown).setup().get();
     }
 
     private RecyclerView waitForTables(CashPointRummyGameSelectActivity activity) {

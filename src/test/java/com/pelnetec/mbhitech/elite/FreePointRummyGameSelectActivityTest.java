@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.pelnetec.mbhitech.elite.Constants.Constants;
 import com.pelnetec.mbhitech.elite.FreeGame.Activity.FreePlayerBaseActivity;
@@ -23,14 +24,20 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+/** The free point rummy tables, as the lobby's Show Table (practice) opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class FreePointRummyGameSelectActivityTest extends BackendTestBase {
 
     @Test
     public void listsFreePointTablesAndOpensEachByItsCapacity() {
         Constants.number_of_table_joined.clear();
-        loggedInAs("1", "rummyfan", "secret1");
-        FreePointRummyGameSelectActivity activity = Robolectric.buildActivity(FreePointRummyGameSelectActivity.class).setup().get();
+        NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
+        View lobby = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        lobby.findViewById(R.id.practiceLinear).performClick();
+        lobby.findViewById(R.id.btnShowTable).performClick();
+        Intent shown = nextStarted(dashboard);
+        assertEquals(FreePointRummyGameSelectActivity.class.getName(), shown.getComponent().getClassName());
+        FreePointRummyGameSelectActivity activity = Robolectric.buildActivity(FreePointRummyGameSelectActivity.class, shown).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil("the table list", () -> list.getAdapter() != null);
 

@@ -16,19 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
 
+/** TournamentDetailsActivity as reached from a row of the lobby's tournament list. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentDetailsActivityTest extends BackendTestBase {
 
     @Test
     public void showsTheTournamentAndItsPrizeTable() {
-        loggedInAs("1", "rummyfan", "secret1");
         TournamentDetailsActivity activity = open("101");
         RecyclerView prizes = activity.findViewById(R.id.priceDistributionDetailsRecyclerView);
         waitUntil("the prize table", () -> prizes.getAdapter() != null);
@@ -43,7 +42,6 @@ public class TournamentDetailsActivityTest extends BackendTestBase {
 
     @Test
     public void joinsAndWithdraws() {
-        loggedInAs("1", "rummyfan", "secret1");
         TournamentDetailsActivity activity = open("101");
 
         activity.findViewById(R.id.btnJoin).performClick();
@@ -61,7 +59,6 @@ public class TournamentDetailsActivityTest extends BackendTestBase {
 
     @Test
     public void aFullTournamentOffersNoJoin() {
-        loggedInAs("1", "rummyfan", "secret1");
         TournamentDetailsActivity activity = open("102");
 
         assertEquals("2/2", text(activity, R.id.registeredPlayer));
@@ -71,7 +68,6 @@ public class TournamentDetailsActivityTest extends BackendTestBase {
 
     @Test
     public void joiningAfterRegistrationClosedSaysSomethingWentWrong() {
-        loggedInAs("1", "rummyfan", "secret1");
         TournamentDetailsActivity activity = open("101");
         // registration closes while the screen is open
         backend.state.first("tournaments", "tournament_id", "101").put("reg_end_date", LocalDate.now().minusDays(1).toString());
@@ -84,7 +80,6 @@ public class TournamentDetailsActivityTest extends BackendTestBase {
 
     @Test
     public void takeSeatOpensTheTournamentGame() {
-        loggedInAs("1", "rummyfan", "secret1");
         TournamentDetailsActivity activity = open("103");
         assertTrue(shown(activity, R.id.btnTakeSeat));
 
@@ -94,9 +89,17 @@ public class TournamentDetailsActivityTest extends BackendTestBase {
         assertEquals("103", started.getStringExtra("tournamentId"));
     }
 
+    /** Logs in, opens the lobby's tournament tab and taps the tournament's row (101, 102, 103 in that order). */
     private TournamentDetailsActivity open(String tournamentId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TournamentDetailsActivity.class)
-                .putExtra("tournamentId", tournamentId);
+        NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
+        View lobby = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        lobby.findViewById(R.id.tournamentLinear).performClick();
+        RecyclerView list = lobby.findViewById(R.id.tournamentRecyclerView);
+        waitUntil("the tournaments", () -> list.getAdapter() != null);
+        rows(list);
+        list.getChildAt(Integer.parseInt(tournamentId) - 101).findViewById(R.id.tournamentDetailsLinear).performClick();
+        Intent intent = nextStarted(dashboard);
+        assertEquals(tournamentId, intent.getStringExtra("tournamentId"));
         TournamentDetailsActivity activity = Robolectric.buildActivity(TournamentDetailsActivity.class, intent).setup().get();
         waitUntil("the tournament", () -> text(activity, R.id.registeredPlayer).length() > 0);
         return activity;
