@@ -46,6 +46,7 @@ public class BackendServer {
         GameEndpoints.register(this);
         TableEndpoints.register(this);
         DashboardEndpoints.register(this);
+        LobbyEndpoints.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {

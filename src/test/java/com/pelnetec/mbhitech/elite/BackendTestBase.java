@@ -85,6 +85,24 @@ public abstract class BackendTestBase {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** Clicks a bottom tab of the dashboard and returns the fragment it shows. */
+    protected static Fragment tab(NewDashboardActivity dashboard, int tabId) {
+        dashboard.findViewById(tabId).performClick();
+        return shownFragment(dashboard);
+    }
+
+    /** Opens group g of the dashboard's drawer and returns the fragment shown then. */
+    protected static Fragment drawer(NewDashboardActivity dashboard, int group) {
+        ExpandableListView drawer = dashboard.findViewById(R.id.left_drawer);
+        drawer.expandGroup(group);
+        return shownFragment(dashboard);
+    }
+
+    /** The fragment the dashboard shows in its content frame, once pending transactions ran. */
+    protected static Fragment shownFragment(NewDashboardActivity dashboard) {
+        return shown(dashboard);
+    }
+
     /** Waits for the activity to start another one and returns that intent. */
     protected static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
