@@ -1,0 +1,111 @@
+package com.pelnetec.mbhitech.elite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.pelnetec.mbhitech.elite.Constants.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A round at a free two-player point table (FreePointTwoPlayerGameFragment) against Bot1, the seat-filler. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeTwoPlayerTableTest extends GameTableTestBase {
+
+    @Test
+    public void playsARoundAndDeclares() throws Exception {
+        sitAtTable();
+        assertEquals(13, hand().size());
+        waitUntil("the joker and the open card", () -> pictureOf(R.id.img_joker) > 0 && pictureOf(R.id.img_show_card) > 0);
+        String joker = cardName(pictureOf(R.id.img_joker));
+        long jokers = hand().stream().map(GameTableTestBase::cardName).filter(c -> sameRank(c, joker)).count();
+        ViewGroup dealt = screen.findViewById(R.id.initial_card_layout);
+        assertEquals(13 + jokers, dealt.getChildCount());
+
+        waitForMyTurn();
+        touch(hand().get(0));
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_discard).getVisibility());
+        click(R.id.btn_discard);
+        idle();
+        assertEquals(13, hand().size());
+
+        click(R.id.img_flip_card);
+        waitUntil("the picked card", () -> hand().size() == 14);
+        ImageView card = hand().get(0);
+        String discarded = cardName(card);
+        touch(card);
+        assertTrue(shown(R.id.btn_discard));
+        click(R.id.btn_discard);
+        waitUntil("the discard", () -> hand().size() == 13 && discarded.equals(cardName(pictureOf(R.id.img_show_card))));
+        waitUntil("the opponent's turn", () -> shown(R.id.user2_timer_layout));
+
+        List<List<String>> bySuit = handBySuit();
+        click(R.id.btn_sort);
+        waitUntil("the sorted hand", () -> groups().equals(bySuit));
+
+        waitForMyTurn();
+        click(R.id.img_flip_card);
+        waitUntil("the picked card", () -> count(groups()) == 14);
+        touch(firstGroupedCard());
+        click(R.id.btn_finish);
+        confirm();
+        waitUntil("the finish card and declare", () -> pictureOf(R.id.img_finish_card) > 0 && shown(R.id.btn_declare));
+        click(R.id.btn_declare);
+        confirm();
+        View result = resultPopup(R.id.login_user_amount_won);
+        assertEquals("You have declare valid sequence", text(result, R.id.txt_declare_msg));
+        assertEquals("rummyfan", text(result, R.id.login_user_name));
+        assertEquals("0", text(result, R.id.login_user_game_score));
+        assertEquals("Bot1", text(result, R.id.opponent_user_name));
+        double lost = Double.parseDouble(text(result, R.id.opponent_user_game_score));
+        assertEquals(-lost, Double.parseDouble(text(result, R.id.opponent_user_amount_won)), 0);
+        assertEquals(lost, Double.parseDouble(text(result, R.id.login_user_amount_won)), 0);
+        waitUntil("my new balance", () -> text(screen, R.id.txt_amount1).equals(String.valueOf(40 + lost)));
+    }
+
+    @Test
+    public void dropsAGameThenLeavesTheTable() throws Exception {
+        sitAtTable();
+        waitForMyTurn();
+        waitUntil("drop offered", () -> shown(R.id.btn_drop));
+        click(R.id.btn_drop);
+        confirm();
+        View result = resultPopup(R.id.login_user_amount_won);
+        assertEquals("You have declare wrong sequence", text(result, R.id.txt_declare_msg));
+        assertEquals("20", text(result, R.id.login_user_game_score));
+        assertEquals("-20.0", text(result, R.id.login_user_amount_won));
+        assertEquals("Bot1", text(result, R.id.opponent_user_name));
+
+        waitUntil("the next round's countdown", () -> text(screen, R.id.status_message).matches("Activity will start within ([3-9]|10) seconds..!"));
+        click(R.id.btn_leave_table);
+        confirm();
+        assertTrue(table.get().isFinishing());
+        assertTrue(Constants.player_left);
+        assertTrue(Constants.number_of_table_joined.isEmpty());
+    }
+
+    /** Cards of the joker's rank are jokers too (a printed joker: just that card). */
+    private static boolean sameRank(String card, String joker) {
+        return joker.startsWith("jo") ? card.equals(joker) : card.replaceAll(".$", "").equals(joker.replaceAll(".$", ""));
+    }
+
+    private void sitAtTable() throws InterruptedException {
+        openTable(1);
+        takeSeat(R.id.btn_sit_here_below, "40");
+        waitUntil("the toss", () -> text(screen, R.id.status_message).toLowerCase().endsWith("play first."));
+        assertEquals("rummyfan 40.0 Bot1 1000.0", text(screen, R.id.txt_username1) + " " + text(screen, R.id.txt_amount1) + " "
+                + text(screen, R.id.txt_username2) + " " + text(screen, R.id.txt_amount2));
+        waitUntil("the deal", () -> hand().size() == 13);
+    }
+
+    private void waitForMyTurn() {
+        waitUntil("my turn", () -> shown(R.id.user1_timer_layout));
+    }
+}
