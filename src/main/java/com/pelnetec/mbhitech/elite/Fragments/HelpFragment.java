@@ -136,6 +136,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener
                             helpSupport.subject = jsonobject.optString("subject");
                             helpSupport.message = jsonobject.optString("message");
                             helpSupport.statuss = jsonobject.optString("msg_status");
+                            helpSupport.id = jsonobject.optString("id");
                             helpSupportList.add(helpSupport);
                         }
                     } else {
