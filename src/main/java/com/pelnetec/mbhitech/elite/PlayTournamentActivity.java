@@ -4127,13 +4127,12 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
             View card_View = (View) initial_card_layout.getChildAt(i);
             if (card_View.getId() == v.getId()) {
                 AssignedCards selected_card;
-                // Badge views shift child indexes past the hand size, so an out-of-range index
-                // falls back to the last card in the hand. When badges sit before a card, the card
-                // picked may not be the one touched.
-                if (i >= assignedCardsList.size()) {
+                // Badge views shift child indexes, so the card's index comes from its id
+                // (i + 10 in showCards).
+                if (v.getId() - 10 >= assignedCardsList.size()) {
                     selected_card = assignedCardsList.get(assignedCardsList.size() - 1);
                 } else {
-                    selected_card = assignedCardsList.get(i);
+                    selected_card = assignedCardsList.get(v.getId() - 10);
                 }
                 // Selection toggles, and membership depends on AssignedCards equality. A second
                 // touch removes the card and clears its highlight.

@@ -5383,12 +5383,12 @@ public class FreePointSixPlayerGameFragment extends Fragment implements View.OnC
         for(int i=0;i<initial_card_layout.getChildCount();i++) {
             View card_View = initial_card_layout.getChildAt(i);
             if (card_View.getId() == v.getId()) {
-                // Marker views make the child position run ahead of the card index. A position
-                // past the end of the hand falls back to the last card in assignedCardsList.
-                if(i>=assignedCardsList.size()){
+                // Marker views make the child position run ahead of the card index, so the index
+                // comes from the card's id (i + 10 in showCards).
+                if(v.getId() - 10>=assignedCardsList.size()){
                     selectedCard = assignedCardsList.get(assignedCardsList.size()-1);
                 }else{
-                    selectedCard = assignedCardsList.get(i);
+                    selectedCard = assignedCardsList.get(v.getId() - 10);
                 }
                 // Selection is tested with the list's contains and remove, so it depends on how
                 // AssignedCards defines equality.

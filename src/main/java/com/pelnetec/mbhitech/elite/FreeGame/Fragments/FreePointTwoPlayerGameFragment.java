@@ -5573,9 +5573,9 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
     }
 
     /**
-     * Matches the touched view by id, then takes the card at the same child index in
-     * assignedCardsList. If the index runs past the list, it falls back to the last card. Touching
-     * a card toggles it in and out of the selection.
+     * Matches the touched view by id, then takes the card its id names (i + 10 in showCards) in
+     * assignedCardsList; joker marks are children too, so the child index can't. Touching a card
+     * toggles it in and out of the selection.
      */
     private void onCardSelectInitial(View v) {
         for(int i = 0;i<initial_card_layout.getChildCount();i++){
@@ -5585,8 +5585,8 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
                 continue;
             }
             AssignedCards selectedCard;
-            if(i < assignedCardsList.size()) {
-                selectedCard = assignedCardsList.get(i);
+            if(v.getId() - 10 < assignedCardsList.size()) {
+                selectedCard = assignedCardsList.get(v.getId() - 10);
             } else {
                 selectedCard = assignedCardsList.get(assignedCardsList.size()-1);
 
