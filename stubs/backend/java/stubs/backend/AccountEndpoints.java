@@ -1,7 +1,10 @@
 /*
- * STAND-IN endpoints of the backend stand-in: the player's account (login history).
+ * STAND-IN endpoints of the backend stand-in: the player's account (login history: a row stored at
+ * each login, closed at logout).
  */
 package stubs.backend;
+
+import static stubs.backend.CommunityEndpoints.now;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +24,31 @@ class AccountEndpoints {
             answer.put("total_record", String.valueOf(rows.size()));
             answer.put("login_history_details", page);
             return answer;
+        });
+
+        // The dashboard sends it when it opens after a login.
+        server.on("insert_login_history.php", p -> {
+            if (state.first("users", "id", p.get("user_id")) == null) {
+                return Map.of("status", "False");
+            }
+            state.insert("login_history", BackendState.row("user_id", p.get("user_id"), "username", p.get("username"),
+                    "email", p.get("email"), "logindate", now(), "logouttime", "", "status", "Logged in",
+                    "ip", p.getOrDefault("ip", ""), "country", p.getOrDefault("country", ""),
+                    "city", p.getOrDefault("city", ""), "region", p.getOrDefault("region", ""),
+                    "platform", p.getOrDefault("platform", ""), "os", p.getOrDefault("os", "")));
+            return Map.of("status", "True");
+        });
+
+        // Logout closes the user's last login.
+        server.on("update_login_history.php", p -> {
+            List<Map<String, String>> logins = state.where("login_history", "user_id", p.get("user_id"));
+            if (!logins.isEmpty()) {
+                Map<String, String> last = logins.get(logins.size() - 1);
+                last.put("status", "Logged out");
+                last.put("logouttime", now());
+                last.put("platform", p.getOrDefault("platform", ""));
+            }
+            return Map.of("status", "True");
         });
     }
 

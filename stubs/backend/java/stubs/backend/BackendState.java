@@ -16,9 +16,11 @@ public class BackendState {
 
     public BackendState() {
         insert("users", row("username", "rummyfan", "password", "secret1", "email", "rummyfan@mail.test",
-                "mobile", "9876543210", "play_chips", "5000", "real_chips", "1200", "reward_points", "300"));
+                "mobile", "9876543210", "play_chips", "5000", "real_chips", "1200", "reward_points", "300",
+                "created_date", "2026-11-01"));
         insert("users", row("username", "newplayer", "password", "secret2", "email", "newplayer@mail.test",
-                "mobile", "9123456780", "play_chips", "1000", "real_chips", "0", "reward_points", "0"));
+                "mobile", "9123456780", "play_chips", "1000", "real_chips", "0", "reward_points", "0",
+                "created_date", "2026-12-05"));
         insert("login_history", row("user_id", "1", "logindate", "2026-12-01 10:15:00", "logouttime", "2026-12-01 11:02:00",
                 "ip", "127.0.0.1", "status", "Logged out", "country", "India", "city", "Pune", "region", "Maharashtra",
                 "platform", "Android", "os", "Android"));

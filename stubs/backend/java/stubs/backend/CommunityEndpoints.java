@@ -1,6 +1,7 @@
 /*
- * STAND-IN endpoints of the backend stand-in: community, support and promotions (my referrals,
- * help and support tickets with their reply threads, promotions).
+ * STAND-IN endpoints of the backend stand-in: community, support and promotions (my referrals:
+ * seeded ones and the players who registered with the user's code; help and support tickets with
+ * their reply threads, promotions).
  */
 package stubs.backend;
 
@@ -8,6 +9,7 @@ import static stubs.backend.BackendState.row;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +22,21 @@ class CommunityEndpoints {
         BackendState state = server.state;
         seed(state);
 
-        server.on("get_my_referral.php", p ->
-                list("referral_details", state.where("referrals", "ref_user_id", p.get("user_id"))));
+        // The seeded referrals, then the players who registered with the user's referral code (the user's id).
+        server.on("get_my_referral.php", p -> {
+            Map<String, String> referrer = state.first("users", "id", p.get("user_id"));
+            if (referrer == null) {
+                return list("referral_details", List.of());
+            }
+            List<Map<String, String>> rows = new ArrayList<>(state.where("referrals", "ref_user_id", p.get("user_id")));
+            for (Map<String, String> user : state.where("users", "referral_code", p.get("user_id"))) {
+                String name = (user.getOrDefault("first_name", "") + " " + user.getOrDefault("last_name", "")).trim();
+                rows.add(row("ref_user_id", referrer.get("id"), "ref_username", referrer.get("username"),
+                        "refrral_name", referrer.get("username"), "user_id", user.get("id"), "username", user.get("username"),
+                        "user_full_name", name, "ref_bonus", "0", "date", user.get("created_date")));
+            }
+            return list("referral_details", rows);
+        });
 
         server.on("submit_help_support.php", p -> {
             state.insert("help_support", row("user_id", p.get("user_id"), "name", p.get("username"),

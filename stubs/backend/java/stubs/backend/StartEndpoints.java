@@ -1,14 +1,19 @@
 /*
  * STAND-IN endpoints of the backend stand-in: start-up, registration, login and the dashboard's
- * polls (version, base url, user details, online players, banners, logout).
+ * polls (version, base url, user details, online players, banners).
  */
 package stubs.backend;
 
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 class StartEndpoints {
+
+    /** What the profile screens store on the user, answered by user_details.php as stored. */
+    static final String[] PROFILE = {"first_name", "middle_name", "last_name", "gender", "dob", "pan_no",
+            "address", "city", "pincode"};
 
     static void register(BackendServer server) {
         BackendState state = server.state;
@@ -27,7 +32,8 @@ class StartEndpoints {
             }
             state.insert("users", BackendState.row("username", username, "password", p.get("pwd"),
                     "email", p.get("email"), "mobile", p.get("mobile"), "gender", p.get("gender"), "state", p.get("state"),
-                    "referral_code", p.get("referral_code"), "play_chips", "1000", "real_chips", "0", "reward_points", "0"));
+                    "referral_code", p.get("referral_code"), "play_chips", "1000", "real_chips", "0", "reward_points", "0",
+                    "created_date", LocalDate.now().toString()));
             return answer("status", "Registration Done.");
         });
 
@@ -36,11 +42,12 @@ class StartEndpoints {
             if (user == null || !user.get("password").equals(p.get("password"))) {
                 return answer("status", Map.of("user", "invalid", "message", "Invalid username or password."));
             }
-            return answer("status", Map.of("user", "valid"),
-                    "user_details", Map.of("user_id", user.get("id"), "username", user.get("username"),
-                            "email", user.get("email"), "mobile", user.get("mobile"),
-                            "first_name", user.getOrDefault("first_name", ""), "last_name", user.getOrDefault("last_name", ""),
-                            "created_date", user.getOrDefault("created_date", "2026-11-01")),
+            Map<String, String> details = BackendState.row("user_id", user.get("id"), "username", user.get("username"),
+                    "email", user.get("email"), "mobile", user.get("mobile"), "created_date", user.get("created_date"));
+            for (String key : PROFILE) {
+                details.put(key, user.getOrDefault(key, ""));
+            }
+            return answer("status", Map.of("user", "valid"), "user_details", details,
                     "accounts_details", accounts(user));
         });
 
@@ -50,16 +57,6 @@ class StartEndpoints {
         });
         server.on("online_players.php", p -> answer("status",
                 Map.of("OnlinePlaye", String.valueOf(state.rows("online_players").size()))));
-
-        server.on("update_login_history.php", p -> {
-            List<Map<String, String>> logins = state.where("login_history", "user_id", p.get("user_id"));
-            if (!logins.isEmpty()) {
-                Map<String, String> last = logins.get(logins.size() - 1);
-                last.put("status", "Logged out");
-                last.put("platform", p.getOrDefault("platform", ""));
-            }
-            return answer("status", "True");
-        });
 
         server.on("get_mobile_slider_details.php", p -> answer("status", "success", "slider_details", state.rows("sliders")));
     }

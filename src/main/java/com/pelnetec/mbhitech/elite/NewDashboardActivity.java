@@ -294,6 +294,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         ip = Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
 
         serialNo = getSerialNumber();
+        insertLoginHistory();
 
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,8 +14,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelnetec.mbhitech.elite.Constants.Constants;
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +65,42 @@ public abstract class BackendTestBase {
         login.findViewById(R.id.btnLogin).performClick();
         Intent next = nextStarted(login);
         assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
+        waitUntil("the login recorded", () -> dashboard.isLoginInsert);
+        return dashboard;
+    }
+
+    /** Registers on the register screen as a user does (state Bihar, terms accepted); waits for its answer. */
+    protected static RegisterActivity register(String username, String phone, String referralCode) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fillRegistration(register, username, username + "@mail.test", phone, "pass123");
+        ((EditText) register.findViewById(R.id.edtReferralCode)).setText(referralCode);
+        Spinner state = register.findViewById(R.id.spinner_state);
+        state.setSelection(3, false);
+        state.measure(0, 0);
+        state.layout(0, 0, 600, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) register.findViewById(R.id.checkbox_tc)).setChecked(true);
+        Dialog before = ShadowDialog.getLatestDialog();
+        register.findViewById(R.id.email_sign_up_button).performClick();
+        waitUntil("the registration dialog", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_text) != null);
+        return register;
+    }
+
+    protected static void fillRegistration(RegisterActivity register, String username, String email, String phone,
+            String password) {
+        ((EditText) register.findViewById(R.id.username)).setText(username);
+        ((EditText) register.findViewById(R.id.email)).setText(email);
+        ((EditText) register.findViewById(R.id.userphone)).setText(phone);
+        ((EditText) register.findViewById(R.id.register_password)).setText(password);
+        ((EditText) register.findViewById(R.id.register_confirm_password)).setText(password);
+    }
+
+    /** Logs out from the dashboard's drawer and waits for the login screen. */
+    protected static void logOut(NewDashboardActivity dashboard) {
+        ((ExpandableListView) dashboard.findViewById(R.id.left_drawer)).expandGroup(9);
+        assertEquals(LoginScreenActivity.class.getName(), nextStarted(dashboard).getComponent().getClassName());
     }
 
     /** Taps a child of the dashboard's drawer (numbering of NewDashboardActivity.prepareListData). */

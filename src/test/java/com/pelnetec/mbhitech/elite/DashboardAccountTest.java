@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 /** The drawer's My Account items (account summary, profile, password), reached from the dashboard. */
@@ -76,8 +77,23 @@ public class DashboardAccountTest extends BackendTestBase {
         assertEquals("Female", user.get("gender"));
         assertEquals("Pune", user.get("city"));
         assertEquals("411001", user.get("pincode"));
-        assertEquals("1990-05-17", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE).getString("DOB", ""));
+
+        logOut(dashboard);
+        NewDashboardActivity again = logInToDashboard("rummyfan", "secret1");
+        tapDrawerItem(again, 0, 1);
+        assertEquals("1990-05-17", text(again, R.id.birthday));
+        assertEquals("Female", ((Spinner) again.findViewById(R.id.spinner_gender)).getSelectedItem().toString());
+        assertEquals("12 MG Road", text(again, R.id.etxt_address));
+        assertEquals("Pune", text(again, R.id.etxt_city));
+        assertEquals("411001", text(again, R.id.etxt_pin_code));
+    }
+
+    @Test
+    public void aNewAccountShowsTheDayItWasCreated() {
+        register("newdealer", "9000000003", "");
+        NewDashboardActivity dashboard = logInToDashboard("newdealer", "pass123");
+        tapDrawerItem(dashboard, 0, 0);
+        assertEquals(": " + LocalDate.now(), text(dashboard, R.id.txt_created_on));
     }
 
     @Test

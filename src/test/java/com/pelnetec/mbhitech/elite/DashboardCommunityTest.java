@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /** Refer a friend, my referrals, tickets, help and support, promotions: each from the dashboard. */
@@ -47,6 +48,9 @@ public class DashboardCommunityTest extends BackendTestBase {
 
     @Test
     public void myReferralListsThePlayersTheUserReferred() {
+        register("acequeen", "9000000004", "1");
+        register("tenspade", "9000000005", "1");
+        register("lonewolf", "9000000006", "");
         NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
         drawer(dashboard, 5);
         Intent opened = nextStarted(dashboard);
@@ -56,9 +60,11 @@ public class DashboardCommunityTest extends BackendTestBase {
         RecyclerView list = activity.findViewById(R.id.myReferralRecyclerView);
         waitUntil("the referral rows", () -> list.getAdapter() != null);
         List<List<String>> rows = rows(list);
-        assertEquals(2, rows.size());
+        assertEquals(4, rows.size());
         assertTrue(rows.get(0).containsAll(List.of("cardqueen", "Asha Rao", "50")));
         assertTrue(rows.get(1).containsAll(List.of("jokerking", "Vikram Shah", "25")));
+        assertTrue(rows.get(2).containsAll(List.of("acequeen", LocalDate.now().toString())));
+        assertTrue(rows.get(3).contains("tenspade"));
     }
 
     @Test

@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -41,18 +38,7 @@ public class StartFlowTest extends BackendTestBase {
 
     @Test
     public void registerThenLogInReachesTheDashboard() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        fillRegistration(register, "cardking", "cardking@mail.test", "9000000001", "pass123");
-        Spinner state = register.findViewById(R.id.spinner_state);
-        state.setSelection(3, false);
-        state.measure(0, 0);
-        state.layout(0, 0, 600, 100);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CheckBox) register.findViewById(R.id.checkbox_tc)).setChecked(true);
-        register.findViewById(R.id.email_sign_up_button).performClick();
-
-        waitUntil("the registration dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_text) != null);
+        RegisterActivity register = register("cardking", "9000000001", "");
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_text);
         assertEquals("You Registered Successfully.", message.getText().toString());
         assertEquals("Bihar", backend.state.first("users", "username", "cardking").get("state"));
@@ -104,18 +90,7 @@ public class StartFlowTest extends BackendTestBase {
         assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
 
         NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
-        ExpandableListView drawer = dashboard.findViewById(R.id.left_drawer);
-        drawer.expandGroup(9);
-        assertEquals(LoginScreenActivity.class.getName(), nextStarted(dashboard).getComponent().getClassName());
+        logOut(dashboard);
         assertFalse(prefs().getBoolean("ISLOGIN", false));
-        assertEquals("Logged out", backend.state.where("login_history", "user_id", "1").get(1).get("status"));
-    }
-
-    private static void fillRegistration(RegisterActivity register, String username, String email, String phone, String password) {
-        ((EditText) register.findViewById(R.id.username)).setText(username);
-        ((EditText) register.findViewById(R.id.email)).setText(email);
-        ((EditText) register.findViewById(R.id.userphone)).setText(phone);
-        ((EditText) register.findViewById(R.id.register_password)).setText(password);
-        ((EditText) register.findViewById(R.id.register_confirm_password)).setText(password);
     }
 }
