@@ -8,15 +8,20 @@
  * IMAGE_URL (the app parses the side joker's number from that name). Card ids are 1..53 for the
  * first deck (id = n, 53 the black joker) and 54..106 for the second (id = 53 + n, 106 the red
  * joker), as the app folds ids above 53 back onto its images.
+ *
+ * validShow judges a declaration's groups by the plain rules: at least two sequences, one of them
+ * pure, every other group a sequence or a set.
  */
 package stubs.game;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 final class Card {
 
@@ -82,6 +87,75 @@ final class Card {
     /** A joker in play: a printed joker or a card of the wild joker's rank. */
     boolean jokerWith(Card wild) {
         return printedJoker() || (!wild.printedJoker() && rank() == wild.rank());
+    }
+
+    /**
+     * A declaration's groups (empty ones aside): valid with at least two sequences, one of them pure,
+     * and every other group a sequence or a set. Jokers (printed ones and cards of the wild card's
+     * rank) stand in for any card of an impure sequence or a set; in a pure sequence each card is itself.
+     */
+    static boolean validShow(List<List<Card>> groups, Card wild) {
+        int sequences = 0, pure = 0;
+        for (List<Card> g : groups) {
+            if (g.isEmpty()) {
+                continue;
+            }
+            if (sequence(g, null)) {
+                pure++;
+                sequences++;
+            } else if (sequence(g, wild)) {
+                sequences++;
+            } else if (!set(g, wild)) {
+                return false;
+            }
+        }
+        return pure > 0 && sequences >= 2;
+    }
+
+    /** Three or more cards of one suit in a row (Ace low or high); with a wild card its jokers fill in. */
+    private static boolean sequence(List<Card> cards, Card wild) {
+        if (cards.size() < 3) {
+            return false;
+        }
+        Set<Integer> low = new HashSet<>(), high = new HashSet<>();
+        String suit = null;
+        int naturals = 0;
+        for (Card c : cards) {
+            if (wild != null && c.jokerWith(wild)) {
+                continue;
+            }
+            if (c.printedJoker() || (suit != null && !suit.equals(c.suit()))) {
+                return false;
+            }
+            suit = c.suit();
+            naturals++;
+            low.add(c.rank());
+            high.add(c.rank() == 1 ? 14 : c.rank());
+        }
+        return low.size() == naturals && (spans(low, cards.size()) || spans(high, cards.size()));
+    }
+
+    private static boolean spans(Set<Integer> ranks, int cards) {
+        return ranks.isEmpty() || Collections.max(ranks) - Collections.min(ranks) < cards;
+    }
+
+    /** Three or four cards of one rank, each of another suit; jokers fill in. */
+    private static boolean set(List<Card> cards, Card wild) {
+        if (cards.size() < 3 || cards.size() > 4) {
+            return false;
+        }
+        Set<String> suits = new HashSet<>();
+        int rank = 0;
+        for (Card c : cards) {
+            if (c.jokerWith(wild)) {
+                continue;
+            }
+            if ((rank != 0 && c.rank() != rank) || !suits.add(c.suit())) {
+                return false;
+            }
+            rank = c.rank();
+        }
+        return true;
     }
 
     /** The card object as the app parses it (every field a string). */

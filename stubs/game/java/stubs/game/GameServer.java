@@ -8,7 +8,8 @@
  * Each table is a Table; empty seats are filled with seat-fillers. Pool-rummy events are not served.
  *
  * Tests: new GameServer(0, false).start() (a free port), then point get_ip_address.php's
- * ip_details row at port(); shorten turnSeconds, startSeconds, tickMillis etc. before start().
+ * ip_details row at port(); shorten turnSeconds, startSeconds, tickMillis etc. before start();
+ * nextPack arranges the next deal.
  * By hand: main() - table server on 3010 (or args[0]), tournament server on 3011 (or args[1]).
  */
 package stubs.game;
@@ -43,6 +44,11 @@ public class GameServer {
     public double pointValue = 1;
     public double botAmount = 1000;
     public double tournamentChips = 1000;
+    /**
+     * Card ids (see Card) laid on top of the next round's pack, the rest shuffled: dealt 13 to each
+     * seat in seat order, then the wild joker, the open card and the closed deck. Used once.
+     */
+    public volatile List<Integer> nextPack;
 
     final boolean tournaments;
     final Random random = new Random();
@@ -209,6 +215,21 @@ public class GameServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
+    }
+
+    /** A round's pack: shuffled, with nextPack (if set) on top. */
+    List<Card> pack() {
+        List<Card> pack = Card.shuffledPack(random);
+        List<Integer> top = nextPack;
+        nextPack = null;
+        if (top != null) {
+            for (int i = top.size() - 1; i >= 0; i--) {
+                int id = top.get(i);
+                pack.removeIf(c -> c.id == id);
+                pack.add(0, Card.byId(id));
+            }
+        }
+        return pack;
     }
 
     // ---------------------------------------------------------------- values

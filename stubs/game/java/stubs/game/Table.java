@@ -2,9 +2,12 @@
  * STAND-IN for the app's socket.io game server (which can't be had here): one table of the game
  * stand-in (GameServer) - its seats, the round being played and the events it sends. Kept plain:
  * empty seats are filled with seat-fillers that pick from the closed deck and discard the picked
- * card; whoever declares first wins, the others score their hands' card points (80 at most), a
- * drop scores 20; the winner gains what the others lose at the table's point value. A round with
- * no human left in it (dropped, left or disconnected) ends at once, as the seat-fillers never declare.
+ * card. The first to declare ends the round: a valid declaration (Card.validShow, judged on the
+ * groups the app last sent, else the hand as dealt) wins; a wrong one scores the declarer 80 and
+ * the other player with the fewest hand points wins. The others score their hands' card points
+ * (80 at most), a drop scores 20; the winner gains what the others lose at the table's point
+ * value. A round with no human left in it (dropped, left or disconnected) ends at once, as the
+ * seat-fillers never declare.
  * All methods run on the GameServer's one game thread.
  */
 package stubs.game;
@@ -22,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 final class Table {
 
@@ -43,7 +47,7 @@ final class Table {
         // the round
         List<Card> hand = new ArrayList<>();
         List<List<Card>> groups;
-        boolean picked, declared, dropped;
+        boolean picked, declared, dropped, wrong;
         Card lastPicked, finishCard, toss;
         int score;
         double won;
@@ -389,14 +393,14 @@ final class Table {
         phase = Phase.PLAYING;
         played = true;
         winner = null;
-        List<Card> pack = Card.shuffledPack(server.random);
+        List<Card> pack = server.pack();
         List<Card> tossPack = Card.shuffledPack(server.random);
         List<Player> list = players();
         for (Player p : list) {
             p.hand = new ArrayList<>(pack.subList(0, 13));
             pack.subList(0, 13).clear();
             p.groups = null;
-            p.picked = p.declared = p.dropped = false;
+            p.picked = p.declared = p.dropped = p.wrong = false;
             p.lastPicked = p.finishCard = null;
             p.score = 0;
             p.won = 0;
@@ -606,6 +610,7 @@ final class Table {
                 p.finishCard = take(p, (p.lastPicked != null ? p.lastPicked : p.hand.get(13)).id);
             }
             winner = p;
+            p.wrong = !Card.validShow(p.groups != null ? p.groups : Collections.singletonList(p.hand), wild);
             p.declared = true;
             phase = Phase.DECLARING;
             left = server.turnSeconds;
@@ -692,12 +697,18 @@ final class Table {
         phase = Phase.RESULT;
         ++turnSerial;
         List<Player> list = players();
+        if (winner.wrong) {
+            // a wrong declaration: the other player with the fewest hand points wins
+            Player declarer = winner;
+            winner = Collections.min(list.stream().filter(x -> x != declarer && x.active()).collect(Collectors.toList()),
+                    Comparator.comparingInt(this::handPoints));
+        }
         double pot = 0;
         for (Player p : list) {
             if (p == winner) {
                 continue;
             }
-            p.score = p.dropped ? 20 : Math.min(80, handPoints(p));
+            p.score = p.dropped ? 20 : p.wrong ? 80 : Math.min(80, handPoints(p));
             p.won = -p.score * (kind == Kind.TOURNAMENT ? 1 : server.pointValue);
             p.amount += p.won;
             pot -= p.won;

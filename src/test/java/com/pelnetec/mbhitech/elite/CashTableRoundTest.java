@@ -110,20 +110,23 @@ public class CashTableRoundTest extends BackendTestBase {
 
         turnWithDeclare(screen, hand);
 
+        // the hand declared as dealt, ungrouped, is a wrong declaration: 80 points lost to Bot1;
         // the result pop-up, and the seats' amounts as update_amount leaves them
         waitUntil("the amounts", () -> !text(screen, R.id.txt_amount1).equals("800.0"));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View result = popup.getContentView();
         assertTrue(popup.isShowing());
-        assertEquals("You have declare valid sequence", text(result, R.id.txt_declare_msg));
+        assertEquals("You have declare wrong sequence", text(result, R.id.txt_declare_msg));
         assertEquals("rummyfan", text(result, R.id.login_user_name));
         assertEquals("Bot1", text(result, R.id.opponent_user_name));
-        assertEquals("0", text(result, R.id.login_user_game_score));
-        double won = Double.parseDouble(text(result, R.id.login_user_amount_won));
-        assertEquals(-won, Double.parseDouble(text(result, R.id.opponent_user_amount_won)), 0);
-        assertTrue(won > 0);
-        assertEquals(String.valueOf(800 + won), text(screen, R.id.txt_amount1));
-        assertEquals(String.valueOf(1000 - won), text(screen, R.id.txt_amount2));
+        assertEquals(0, picture(result, R.id.login_user_show_status));
+        assertEquals(R.drawable.winner_rummy, picture(result, R.id.opponent_user_show_status));
+        assertEquals("80", text(result, R.id.login_user_game_score));
+        assertEquals("-80.0", text(result, R.id.login_user_amount_won));
+        assertEquals("0", text(result, R.id.opponent_user_game_score));
+        assertEquals("80.0", text(result, R.id.opponent_user_amount_won));
+        assertEquals("720.0", text(screen, R.id.txt_amount1));
+        assertEquals("1080.0", text(screen, R.id.txt_amount2));
     }
 
     @Test
@@ -146,19 +149,23 @@ public class CashTableRoundTest extends BackendTestBase {
         turnWithDiscard(screen, hand);
         turnWithDeclare(screen, hand);
 
+        // the hand declared as dealt is a wrong declaration: 80 points, and one seat-filler wins;
         // the result pop-up lists me first; every seat's amount moves by what its row won or lost
         waitUntil("the amounts", () -> !seatAmount(screen, "rummyfan").equals("400.0"));
         View result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("rummyfan", text(result, POPUP_NAMES[0]));
-        assertEquals("0", text(result, POPUP_SCORES[0]));
+        assertEquals("80", text(result, POPUP_SCORES[0]));
+        assertEquals("-80.0", text(result, POPUP_WON[0]));
         double sum = 0;
+        int winners = 0;
         for (int row = 0; row < 6; row++) {
             String name = text(result, POPUP_NAMES[row]);
             double won = Double.parseDouble(text(result, POPUP_WON[row]));
-            assertTrue(row == 0 ? won > 0 : won < 0);
+            winners += won > 0 ? 1 : 0;
             assertEquals(String.valueOf((row == 0 ? 400 : 1000) + won), seatAmount(screen, name));
             sum += won;
         }
+        assertEquals(1, winners);
         assertEquals(0, sum, 1e-9);
     }
 
@@ -271,6 +278,12 @@ public class CashTableRoundTest extends BackendTestBase {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The picture an image view of the result shows (0: none). */
+    private static int picture(View result, int id) {
+        ImageView view = result.findViewById(id);
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View view) {

@@ -1,6 +1,7 @@
 package com.pelnetec.mbhitech.elite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -47,26 +48,39 @@ public class FreeSixPlayerTableTest extends GameTableTestBase {
         waitUntil("the finish card and declare", () -> pictureOf(R.id.img_finish_card) > 0 && shown(R.id.btn_declare));
         click(R.id.btn_declare);
         confirm();
+        // the suits as sorted, less the finish card, and the picked card alone: a wrong declaration,
+        // 80 points lost to the seat-filler with the fewest hand points
         View result = resultPopup(R.id.popup_user1_amount_won);
         assertEquals("rummyfan", text(result, R.id.popup_user_name1));
         assertEquals(View.VISIBLE, result.findViewById(R.id.popup_user1_status).getVisibility());
-        assertEquals("0", text(result, R.id.popup_user1_game_score));
-        double lost = 0;
+        assertFalse(trophy(result, R.id.popup_user1_status));
+        assertEquals("80", text(result, R.id.popup_user1_game_score));
+        assertEquals("-80.0", text(result, R.id.popup_user1_amount_won));
+        double lost = 80;
+        int winner = -1;
         for (int seat = 0; seat < 5; seat++) {
             assertEquals("Bot" + (seat + 2), text(result, OTHER_NAMES[seat]));
             double score = Double.parseDouble(text(result, OTHER_SCORES[seat]));
-            assertEquals(-score, Double.parseDouble(text(result, OTHER_AMOUNTS[seat])), 0);
-            lost += score;
+            if (trophy(result, OTHER_STATUS[seat])) {
+                assertEquals(-1, winner);
+                assertEquals(0, score, 0);
+                winner = seat;
+            } else {
+                assertEquals(-score, Double.parseDouble(text(result, OTHER_AMOUNTS[seat])), 0);
+                lost += score;
+            }
         }
-        assertEquals(lost, Double.parseDouble(text(result, R.id.popup_user1_amount_won)), 0);
-        double won = lost;
-        waitUntil("my new balance", () -> text(screen, R.id.user1_amount).equals(String.valueOf(80 + won)));
+        assertTrue(winner >= 0);
+        assertEquals(lost, Double.parseDouble(text(result, OTHER_AMOUNTS[winner])), 0);
+        waitUntil("my new balance", () -> text(screen, R.id.user1_amount).equals("0.0"));
     }
 
     private static final int[] OTHER_NAMES = {R.id.popup_user_name2, R.id.popup_user_name3, R.id.popup_user_name4,
             R.id.popup_user_name5, R.id.popup_user_name6};
     private static final int[] OTHER_SCORES = {R.id.popup_user2_game_score, R.id.popup_user3_game_score,
             R.id.popup_user4_game_score, R.id.popup_user5_game_score, R.id.popup_user6_game_score};
+    private static final int[] OTHER_STATUS = {R.id.popup_user2_status, R.id.popup_user3_status,
+            R.id.popup_user4_status, R.id.popup_user5_status, R.id.popup_user6_status};
     private static final int[] OTHER_AMOUNTS = {R.id.popup_user2_amount_won, R.id.popup_user3_amount_won,
             R.id.popup_user4_amount_won, R.id.popup_user5_amount_won, R.id.popup_user6_amount_won};
 

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** A round at a free two-player point table (FreePointTwoPlayerGameFragment) against Bot1, the seat-filler. */
@@ -21,6 +23,15 @@ public class FreeTwoPlayerTableTest extends GameTableTestBase {
 
     @Test
     public void playsARoundAndDeclares() throws Exception {
+        // the deal (card ids as the stand-in's Card numbers them): Bot1's 13 cards, then mine - sorted by
+        // suit a clubs sequence with the 9 of clubs as its joker and pure hearts, diamonds and spades
+        // sequences - then the wild joker (9 of hearts) and the open card
+        List<Integer> deal = new ArrayList<>();
+        for (int id = 6; id <= 18; id++) {
+            deal.add(id);
+        }
+        deal.addAll(Arrays.asList(1, 49, 45, 21, 3, 51, 47, 4, 52, 48, 2, 50, 46, 23, 5));
+        game.nextPack = deal;
         sitAtTable();
         assertEquals(13, hand().size());
         waitUntil("the joker and the open card", () -> pictureOf(R.id.img_joker) > 0 && pictureOf(R.id.img_show_card) > 0);
@@ -38,7 +49,7 @@ public class FreeTwoPlayerTableTest extends GameTableTestBase {
 
         click(R.id.img_flip_card);
         waitUntil("the picked card", () -> hand().size() == 14);
-        ImageView card = hand().get(0);
+        ImageView card = hand().get(13);
         String discarded = cardName(card);
         touch(card);
         assertTrue(shown(R.id.btn_discard));
@@ -53,7 +64,7 @@ public class FreeTwoPlayerTableTest extends GameTableTestBase {
         waitForMyTurn();
         click(R.id.img_flip_card);
         waitUntil("the picked card", () -> count(groups()) == 14);
-        touch(firstGroupedCard());
+        touch(lastGroupedCard());
         click(R.id.btn_finish);
         confirm();
         waitUntil("the finish card and declare", () -> pictureOf(R.id.img_finish_card) > 0 && shown(R.id.btn_declare));
@@ -61,6 +72,7 @@ public class FreeTwoPlayerTableTest extends GameTableTestBase {
         confirm();
         View result = resultPopup(R.id.login_user_amount_won);
         assertEquals("You have declare valid sequence", text(result, R.id.txt_declare_msg));
+        assertTrue(trophy(result, R.id.login_user_show_status));
         assertEquals("rummyfan", text(result, R.id.login_user_name));
         assertEquals("0", text(result, R.id.login_user_game_score));
         assertEquals("Bot1", text(result, R.id.opponent_user_name));

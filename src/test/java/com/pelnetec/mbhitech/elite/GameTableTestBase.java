@@ -198,6 +198,26 @@ public abstract class GameTableTestBase extends BackendTestBase {
         return firstCard(screen.findViewById(R.id.card_back_layout));
     }
 
+    /** The last card view of the grouped hand. */
+    protected View lastGroupedCard() {
+        return lastCard(screen.findViewById(R.id.card_back_layout));
+    }
+
+    private static View lastCard(View view) {
+        if (isCard(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = lastCard(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View firstCard(View view) {
         if (isCard(view)) {
             return view;
@@ -270,6 +290,12 @@ public abstract class GameTableTestBase extends BackendTestBase {
         waitUntil("the result", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), filled).length() > 0);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Whether that image view of the result shows the winner's trophy. */
+    protected static boolean trophy(View parent, int id) {
+        ImageView view = parent.findViewById(id);
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.winner_rummy;
     }
 
     protected static String text(View parent, int id) {

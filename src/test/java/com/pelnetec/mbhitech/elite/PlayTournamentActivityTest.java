@@ -85,21 +85,30 @@ public class PlayTournamentActivityTest extends BackendTestBase {
         activity.findViewById(R.id.btn_declare).performClick();
         confirm();
 
+        // the hand declared as dealt is a wrong declaration: 80 points; the seat-filler with the fewest
+        // hand points wins (0 points), and I come after it and every seat-filler with fewer points
         waitUntil("the position", () -> text(activity, R.id.status_message).contains(" pos "));
-        assertEquals("Tournament 103 - You get 1 pos (0 points)", text(activity, R.id.status_message));
-        // the result: the declarer first with the trophy, winning what the five seat-fillers lose
         View result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("rummyfan", text(result, R.id.popup_user_name1));
-        assertEquals(R.drawable.winner_rummy,
-                shadowOf(((ImageView) result.findViewById(R.id.popup_user1_status)).getDrawable()).getCreatedFromResId());
-        assertEquals("0", text(result, R.id.popup_user1_game_score));
-        int lost = 0;
-        for (int id : new int[] {R.id.popup_user2_game_score, R.id.popup_user3_game_score, R.id.popup_user4_game_score,
-                R.id.popup_user5_game_score, R.id.popup_user6_game_score}) {
-            lost += Integer.parseInt(text(result, id));
+        assertEquals(0, picture(result, R.id.popup_user1_status));
+        assertEquals("80", text(result, R.id.popup_user1_game_score));
+        assertEquals("-80.0", text(result, R.id.popup_user1_amount_won));
+        int ahead = 0, winners = 0;
+        int[] scores = {R.id.popup_user2_game_score, R.id.popup_user3_game_score, R.id.popup_user4_game_score,
+                R.id.popup_user5_game_score, R.id.popup_user6_game_score};
+        int[] statuses = {R.id.popup_user2_status, R.id.popup_user3_status, R.id.popup_user4_status,
+                R.id.popup_user5_status, R.id.popup_user6_status};
+        for (int row = 0; row < 5; row++) {
+            int score = Integer.parseInt(text(result, scores[row]));
+            ahead += score < 80 ? 1 : 0;
+            if (picture(result, statuses[row]) == R.drawable.winner_rummy) {
+                winners++;
+                assertEquals(0, score);
+            }
         }
-        assertEquals(lost + ".0", text(result, R.id.popup_user1_amount_won));
-        assertEquals((1000 + lost) + ".0", text(activity, R.id.user1_amount));
+        assertEquals(1, winners);
+        assertEquals("Tournament 103 - You get " + (1 + ahead) + " pos (80 points)", text(activity, R.id.status_message));
+        assertEquals("920.0", text(activity, R.id.user1_amount));
     }
 
     @Test
@@ -131,6 +140,12 @@ public class PlayTournamentActivityTest extends BackendTestBase {
             }
         }
         return n;
+    }
+
+    /** The picture an image view of the result shows (0: none). */
+    private static int picture(View result, int id) {
+        ImageView view = result.findViewById(id);
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private static void tap(View card) {
