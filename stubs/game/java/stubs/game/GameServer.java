@@ -5,7 +5,9 @@
  * for: two-player tables (FreePoint/CashPoint TwoPlayerGameFragment), six-player tables
  * (FreePoint/CashPoint SixPlayerGameFragment) and, in a second instance, tournaments
  * (PlayTournamentActivity, whose check_if_joined_player means "seat me in this tournament").
- * Each table is a Table; empty seats are filled with seat-fillers. Pool-rummy events are not served.
+ * Each table is a Table; empty seats are filled with seat-fillers. Pool tables (the same screens'
+ * pool events: user_opened_pool_join_group, user1_pooljoin_group, check_if_joined_player_pool,
+ * player_join_table_pool, declare/drop *_pool) are Tables with a Pool.
  *
  * Tests: new GameServer(0, false).start() (a free port), then point get_ip_address.php's
  * ip_details row at port(); shorten turnSeconds, startSeconds, tickMillis etc. before start().
@@ -151,6 +153,23 @@ public class GameServer {
                 t.leave(str(data.get("left_user")), client);
             }
         }));
+
+        // pool tables: their screens open, join, declare and drop with these; the rest is as above
+        onArgs("user_opened_pool_join_group", 2, (c, a) -> poolTable(Table.Kind.TWO, str(a, 1)).open(c, str(a, 0)));
+        onArgs("user1_pooljoin_group", 12, (c, a) -> poolJoin(Table.Kind.TWO, c, a));
+        onObject("declare_pool_game", "two", "user", (t, p, d) -> t.declare(p));
+        onObject("drop_pool_game", "two", "user_who_dropped_game", (t, p, d) -> t.drop(p));
+        onArgs("check_if_joined_player_pool", 2, (c, a) -> poolTable(Table.Kind.SIX, str(a, 1)).open(c, str(a, 0)));
+        onArgs("player_join_table_pool", 12, (c, a) -> poolJoin(Table.Kind.SIX, c, a));
+        onObject("declare_game_six_pool", "six", "user", (t, p, d) -> t.declare(p));
+        onObject("drop_game_six_pool", "six", "user_who_dropped_game", (t, p, d) -> t.drop(p));
+    }
+
+    /** (username, seat, group, round, order, amount, pool amount, gender, device, os, user_id, ...) */
+    private void poolJoin(Table.Kind kind, SocketIOClient client, List<Object> a) {
+        Table t = poolTable(kind, str(a, 2));
+        t.pool.sized(toInt(a.get(6)));
+        t.join(client, str(a, 0), toInt(a.get(1)), toDouble(a.get(5)), str(a, 10), str(a, 7));
     }
 
     private interface PlayerAction {
@@ -191,6 +210,14 @@ public class GameServer {
     private Table table(Table.Kind kind, String group) {
         String key = (kind == Table.Kind.TWO ? "two:" : "six:") + group;
         return tables.computeIfAbsent(key, k -> new Table(this, kind, group, null));
+    }
+
+    private Table poolTable(Table.Kind kind, String group) {
+        Table t = table(kind, group);
+        if (t.pool == null) {
+            t.pool = new Pool(t);
+        }
+        return t;
     }
 
     // ---------------------------------------------------------------- game thread

@@ -5,6 +5,7 @@
  * card; whoever declares first wins, the others score their hands' card points (80 at most), a
  * drop scores 20; the winner gains what the others lose at the table's point value. A round with
  * no human left in it (dropped, left or disconnected) ends at once, as the seat-fillers never declare.
+ * A pool table's rounds move no chips; its Pool keeps the pool scores and sends the pool events.
  * All methods run on the GameServer's one game thread.
  */
 package stubs.game;
@@ -22,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 final class Table {
 
@@ -66,6 +68,8 @@ final class Table {
     final String tournamentId;
     final Player[] seats;
     final Set<SocketIOClient> watchers = new LinkedHashSet<>();
+    /** Set at a pool table (GameServer's pool events): pool scores and pool events. */
+    Pool pool;
     Phase phase = Phase.IDLE;
     long round;
     private boolean played, fillScheduled, closed;
@@ -102,7 +106,7 @@ final class Table {
         return list;
     }
 
-    private List<Player> humans() {
+    List<Player> humans() {
         List<Player> list = new ArrayList<>();
         for (Player p : players()) {
             if (!p.bot && !p.left) {
@@ -194,7 +198,8 @@ final class Table {
         fillScheduled = false;
         for (int i = 0; i < seats.length; i++) {
             if (seats[i] == null) {
-                Player bot = sit("Bot" + (i + 1), i + 1, true, kind == Kind.TOURNAMENT ? server.tournamentChips : server.botAmount);
+                Player bot = sit("Bot" + (i + 1), i + 1, true, kind == Kind.TOURNAMENT ? server.tournamentChips
+                        : pool != null ? pool.entry() : server.botAmount);
                 announceJoin(bot);
             }
         }
@@ -203,7 +208,9 @@ final class Table {
 
     /** Tells the table that a player sat down (-1: waiting for the others). */
     private void announceJoin(Player p) {
-        if (kind == Kind.TWO) {
+        if (pool != null) {
+            pool.announceJoin(p);
+        } else if (kind == Kind.TWO) {
             sendAll("user1_join_group", p.name, String.valueOf(p.seat), group, String.valueOf(round), "-1",
                     num(p.amount), p.userId, "false", "0");
         } else if (kind == Kind.SIX) {
@@ -225,7 +232,9 @@ final class Table {
         if (list.isEmpty()) {
             return;
         }
-        if (kind == Kind.TWO) {
+        if (pool != null) {
+            pool.open(client, name);
+        } else if (kind == Kind.TWO) {
             for (Player p : list) {
                 if (p.name.equals(name)) {
                     p.client = client;
@@ -279,6 +288,9 @@ final class Table {
                     fill();
                 }
             }
+        }
+        if (pool != null) {
+            pool.left(p);
         }
         closeIfEmpty();
     }
@@ -369,7 +381,9 @@ final class Table {
 
     private void sendCountdown() {
         String t = String.valueOf(left);
-        if (kind == Kind.TWO) {
+        if (pool != null) {
+            pool.sendCountdown(left);
+        } else if (kind == Kind.TWO) {
             for (Player h : humans()) {
                 send(h, "user1_join_group", h.name, String.valueOf(h.seat), group, String.valueOf(round), t,
                         num(h.amount), h.userId, "false", "0");
@@ -402,10 +416,14 @@ final class Table {
             p.won = 0;
             p.toss = tossPack.remove(0);
         }
+        if (pool != null) {
+            pool.roundStarts(list);
+        }
         wild = pack.remove(0);
         openPile = new ArrayList<>(Collections.singletonList(pack.remove(0)));
         closedDeck = pack;
-        Player first = Collections.max(list, Comparator.comparingInt((Player p) -> p.toss.rank() == 1 ? 14 : p.toss.rank())
+        List<Player> dealt = list.stream().filter(Player::active).collect(Collectors.toList());
+        Player first = Collections.max(dealt, Comparator.comparingInt((Player p) -> p.toss.rank() == 1 ? 14 : p.toss.rank())
                 .thenComparing(p -> -p.seat));
         dealer = list.get((list.indexOf(first) + list.size() - 1) % list.size());
 
@@ -417,6 +435,9 @@ final class Table {
             sendAll("tournament_gamestart", tournamentId);
         }
         for (Player h : humans()) {
+            if (!h.active()) {
+                continue;
+            }
             if (kind == Kind.TWO) {
                 Player o = other(h);
                 send(h, "firstcard", obj("group_id", group, "round_no", round, "card", h.toss.path(), "opp_pl_card", o.toss.path()));
@@ -427,7 +448,7 @@ final class Table {
                     numbers.add(p.toss.id);
                     paths.add(p.toss.path());
                 }
-                send(h, "six_pl_turn_card", obj("card_no", h.toss.id, "card", h.toss.path(), "group_id", group, "round_no", round,
+                send(h, pool != null ? "six_pl_turn_card_pool" : "six_pl_turn_card", obj("card_no", h.toss.id, "card", h.toss.path(), "group_id", group, "round_no", round,
                         "dealer", dealer.name, "other_card_path", paths, "other_card_no", numbers));
             }
             send(h, "turn", obj("myturn", String.valueOf(h == first), "group_id", group, "round_no", round,
@@ -660,7 +681,7 @@ final class Table {
                 cards.add(resultCards(x));
                 status.add(x.declared ? "declared" : x.dropped ? "dropped" : "");
             }
-            send(p, "declared_data_six", obj("players", names(list), "declared", 1, "group", group,
+            send(p, pool != null ? "declared_data_six_pool" : "declared_data_six", obj("players", names(list), "declared", 1, "group", group,
                     "group_status", status, "players_cards", cards));
         }
     }
@@ -698,7 +719,7 @@ final class Table {
                 continue;
             }
             p.score = p.dropped ? 20 : Math.min(80, handPoints(p));
-            p.won = -p.score * (kind == Kind.TOURNAMENT ? 1 : server.pointValue);
+            p.won = pool != null ? 0 : -p.score * (kind == Kind.TOURNAMENT ? 1 : server.pointValue);
             p.amount += p.won;
             pot -= p.won;
         }
@@ -706,7 +727,10 @@ final class Table {
         winner.won = pot;
         winner.amount += pot;
 
-        if (kind == Kind.TWO) {
+        if (pool != null) {
+            pool.roundEnded(list, winner);
+            pool.sendResult(byDrop, winner);
+        } else if (kind == Kind.TWO) {
             for (Player h : humans()) {
                 Player o = other(h);
                 Map<String, Object> data = obj("user", h.name, "declared", 1, "group", group, "prev_pl", winner.name, "opp_user", o.name);
@@ -758,6 +782,9 @@ final class Table {
 
     /** The result pop-up's time is up: the players are asked to join the next round. */
     private void gameFinished() {
+        if (pool != null) {
+            pool.next();
+        }
         List<Player> list = players();
         if (kind == Kind.TOURNAMENT) {
             sendAll("game_finished_six", obj("user", json(names(list)), "group", group, "round_id", round, "amount", json(amounts(list))));
@@ -770,7 +797,7 @@ final class Table {
                 send(h, "game_finished", obj("user", h.name, "group", group, "round_id", round));
             } else {
                 send(h, "game_finished_six", obj("user", h.name, "group", group, "round_id", round,
-                        "player_amount", h.amount, "player_poolamount", 0, "joined", 1));
+                        "player_amount", h.amount, "player_poolamount", pool != null ? pool.score(h) : 0, "joined", 1));
             }
         }
         for (Player p : list) {
@@ -868,7 +895,7 @@ final class Table {
     }
 
     /** grp1{suffix}..grp7{suffix}: the groups (a hand not grouped yet is group 1). */
-    private static void putGroups(Map<String, Object> data, Player p, String suffix) {
+    static void putGroups(Map<String, Object> data, Player p, String suffix) {
         List<List<Card>> groups = p.groups != null ? p.groups : Collections.singletonList(p.hand);
         for (int g = 0; g < 7; g++) {
             data.put("grp" + (g + 1) + suffix, Card.maps(g < groups.size() ? groups.get(g) : Collections.emptyList()));
@@ -876,7 +903,7 @@ final class Table {
     }
 
     /** A hand for the six-seat result: 13 cards flat, otherwise a list of groups. */
-    private static Object resultCards(Player p) {
+    static Object resultCards(Player p) {
         if (p.groups == null && p.hand.size() == 13) {
             return Card.maps(p.hand);
         }
@@ -935,7 +962,7 @@ final class Table {
 
     // ---------------------------------------------------------------- helpers
 
-    private Player other(Player p) {
+    Player other(Player p) {
         for (Player x : players()) {
             if (x != p) {
                 return x;
@@ -944,13 +971,13 @@ final class Table {
         return p;
     }
 
-    private void send(Player p, String event, Object... args) {
+    void send(Player p, String event, Object... args) {
         if (p.client != null && !p.bot && !p.left) {
             p.client.sendEvent(event, args);
         }
     }
 
-    private void sendAll(String event, Object... args) {
+    void sendAll(String event, Object... args) {
         for (SocketIOClient c : watchers) {
             c.sendEvent(event, args);
         }
@@ -964,27 +991,27 @@ final class Table {
         return map;
     }
 
-    private static String num(double amount) {
+    static String num(double amount) {
         return String.valueOf(amount);
     }
 
-    private static String json(Object value) {
+    static String json(Object value) {
         return new Gson().toJson(value);
     }
 
-    private static List<String> names(List<Player> list) {
+    static List<String> names(List<Player> list) {
         List<String> out = new ArrayList<>();
         list.forEach(p -> out.add(p.name));
         return out;
     }
 
-    private static List<Integer> seatsOf(List<Player> list) {
+    static List<Integer> seatsOf(List<Player> list) {
         List<Integer> out = new ArrayList<>();
         list.forEach(p -> out.add(p.seat));
         return out;
     }
 
-    private static List<Double> amounts(List<Player> list) {
+    static List<Double> amounts(List<Player> list) {
         List<Double> out = new ArrayList<>();
         list.forEach(p -> out.add(p.amount));
         return out;
@@ -996,7 +1023,7 @@ final class Table {
         return out;
     }
 
-    private static List<String> genders(List<Player> list) {
+    static List<String> genders(List<Player> list) {
         List<String> out = new ArrayList<>();
         list.forEach(p -> out.add(p.gender));
         return out;

@@ -2,6 +2,7 @@ package com.pelnetec.mbhitech.elite;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -88,8 +89,13 @@ public abstract class GameTableTestBase extends BackendTestBase {
 
     /** Joins the table in that row of the free point table list. */
     protected void openTable(int row) {
+        openTable(FreePointRummyGameSelectActivity.class, row);
+    }
+
+    /** Joins the table in that row of a free table list (the lobby's Show Table). */
+    protected void openTable(Class<? extends Activity> tables, int row) {
         Constants.number_of_table_joined.clear();
-        FreePointRummyGameSelectActivity lobby = Robolectric.buildActivity(FreePointRummyGameSelectActivity.class).setup().get();
+        Activity lobby = Robolectric.buildActivity(tables).setup().get();
         RecyclerView list = lobby.findViewById(R.id.recyclerView);
         waitUntil("the table list", () -> list.getAdapter() != null);
         rows(list);

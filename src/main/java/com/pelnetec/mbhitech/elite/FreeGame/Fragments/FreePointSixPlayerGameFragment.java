@@ -8547,26 +8547,26 @@ public class FreePointSixPlayerGameFragment extends Fragment implements View.OnC
 
                     showfinalCards(popup_user3_layout,playername, popup_user_name3,winner,popup_user3_status,popup_user3_cards,popup_user3_cards2,
                             group1List,group2List,group3List,group4List,group5List,group6List,group7List,playerstatus,player_score,popup_user3_game_score,
-                            player_amount,popup_user3_amount_won,popup_user3_load_cards,player_poolamount,popup_user1_poolamount_won);
+                            player_amount,popup_user3_amount_won,popup_user3_load_cards,player_poolamount,popup_user3_poolamount_won);
 
                 }
                 else if (i == 3){
 
                     showfinalCards(popup_user4_layout,playername, popup_user_name4,winner,popup_user4_status,popup_user4_cards,popup_user4_cards2,
                             group1List,group2List,group3List,group4List,group5List,group6List,group7List,playerstatus,player_score,popup_user4_game_score,
-                            player_amount,popup_user4_amount_won,popup_user4_load_cards,player_poolamount, popup_user1_poolamount_won);
+                            player_amount,popup_user4_amount_won,popup_user4_load_cards,player_poolamount, popup_user4_poolamount_won);
                 }
                 else if (i == 4){
 
                     showfinalCards(popup_user5_layout,playername, popup_user_name5,winner,popup_user5_status,popup_user5_cards,popup_user5_cards2,
                             group1List,group2List,group3List,group4List,group5List,group6List,group7List,playerstatus,player_score,popup_user5_game_score,
-                            player_amount,popup_user5_amount_won,popup_user5_load_cards,player_poolamount,popup_user1_poolamount_won);
+                            player_amount,popup_user5_amount_won,popup_user5_load_cards,player_poolamount,popup_user5_poolamount_won);
                 }
                 else if (i == 5){
 
                     showfinalCards(popup_user6_layout,playername, popup_user_name6,winner,popup_user6_status,popup_user6_cards,popup_user6_cards2,
                             group1List,group2List,group3List,group4List,group5List,group6List,group7List,playerstatus,player_score,popup_user6_game_score,
-                            player_amount,popup_user6_amount_won,popup_user6_load_cards,player_poolamount,popup_user1_poolamount_won);
+                            player_amount,popup_user6_amount_won,popup_user6_load_cards,player_poolamount,popup_user6_poolamount_won);
                 }
             }
         }
