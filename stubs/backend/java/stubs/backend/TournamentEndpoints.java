@@ -1,10 +1,13 @@
 /*
  * STAND-IN endpoints of the backend stand-in: tournaments (list, details, prize table, join,
  * withdraw). Seeded tournaments are dated from the clock at start-up: 101 open for registration,
- * 102 open but full, 103 closed (registration over, play started, user 1 has a seat).
+ * 102 open but full, 103 closed (registration over, play started, user 1 has a seat). Joining
+ * takes the entry fee ("Free": 0) from the real chips (refused when they can't cover it),
+ * withdrawing gives it back. The prizes are paid by the game stand-in (stubs/game Ledger).
  */
 package stubs.backend;
 
+import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -81,14 +84,28 @@ class TournamentEndpoints {
             if (joined(entries, p.get("user_id"))) {
                 return answer("status", "failure", "message", "Already joined");
             }
-            entry(state, t.get("tournament_id"), p.get("user_id"), p.getOrDefault("amount", "0"));
+            Map<String, String> user = state.first("users", "id", p.get("user_id"));
+            BigDecimal fee = t.get("entry_fee").equalsIgnoreCase("Free") ? BigDecimal.ZERO : new BigDecimal(t.get("entry_fee"));
+            if (user == null || new BigDecimal(user.get("real_chips")).compareTo(fee) < 0) {
+                return answer("status", "failure", "message", "Insufficient balance");
+            }
+            user.put("real_chips", new BigDecimal(user.get("real_chips")).subtract(fee).stripTrailingZeros().toPlainString());
+            entry(state, t.get("tournament_id"), p.get("user_id"), fee.toPlainString());
             return answer("status", "success");
         });
 
+        // The entry fee paid goes back to the real chips.
         server.on("withdraw_tournament_table.php", p -> {
-            boolean removed = state.rows("tournament_players").removeIf(e ->
-                    e.get("tournament_id").equals(p.get("tournamentId")) && e.get("user_id").equals(p.get("user_id")));
-            return answer("status", removed ? "success" : "failure");
+            for (Map<String, String> e : entries(state, p.get("tournamentId"))) {
+                Map<String, String> user = state.first("users", "id", p.get("user_id"));
+                if (user != null && e.get("user_id").equals(user.get("id"))) {
+                    state.rows("tournament_players").remove(e);
+                    user.put("real_chips", new BigDecimal(user.get("real_chips")).add(new BigDecimal(e.get("amount")))
+                            .stripTrailingZeros().toPlainString());
+                    return answer("status", "success");
+                }
+            }
+            return answer("status", "failure");
         });
     }
 

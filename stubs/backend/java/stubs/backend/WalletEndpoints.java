@@ -1,11 +1,14 @@
 /*
  * STAND-IN endpoints of the backend stand-in: the wallet (reward points, withdrawals, game and
- * cash transactions). Amounts are whole rupees kept as strings in the users row.
+ * cash transactions). Amounts asked for are whole rupees; balances are kept as strings in the
+ * users row (with decimals once a table's point value moved them). The game transactions of
+ * play are written by the game stand-in (stubs/game Ledger).
  */
 package stubs.backend;
 
 import static stubs.backend.BackendState.row;
 
+import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -65,7 +68,7 @@ class WalletEndpoints {
         server.on("add_withdraw_details.php", p -> {
             Map<String, String> user = state.first("users", "id", p.get("user_id"));
             int amount = amount(p.get("amount"));
-            if (user == null || amount <= 0 || amount > amount(user.get("real_chips"))) {
+            if (user == null || amount <= 0 || chips(user, "real_chips").compareTo(BigDecimal.valueOf(amount)) < 0) {
                 return answer("status", "failure");
             }
             add(user, "real_chips", -amount);
@@ -137,7 +140,12 @@ class WalletEndpoints {
         }
     }
 
+    /** A balance of the users row (chips won at a table can have decimals). */
+    static BigDecimal chips(Map<String, String> user, String key) {
+        return new BigDecimal(user.get(key));
+    }
+
     static void add(Map<String, String> user, String key, int amount) {
-        user.put(key, String.valueOf(amount(user.get(key)) + amount));
+        user.put(key, chips(user, key).add(BigDecimal.valueOf(amount)).stripTrailingZeros().toPlainString());
     }
 }

@@ -9,10 +9,14 @@
  * pool events: user_opened_pool_join_group, user1_pooljoin_group, check_if_joined_player_pool,
  * player_join_table_pool, declare/drop *_pool) are Tables with a Pool.
  *
- * Tests: new GameServer(0, false).start() (a free port), then point get_ip_address.php's
- * ip_details row at port(); shorten turnSeconds, startSeconds, tickMillis etc. before start();
- * nextPack arranges the next deal.
- * By hand: main() - table server on 3010 (or args[0]), tournament server on 3011 (or args[1]).
+ * Money: given the backend stand-in's state (backend), buy-ins come from the player's wallet and
+ * leaving gives back what is left at the seat, each round is a game transaction, amounts use the
+ * table's point value and a tournament's position pays its prize (Ledger).
+ *
+ * Tests: new GameServer(0, false).start() (a free port), then set backend to the test's backend
+ * state and point get_ip_address.php's ip_details row at port(); shorten turnSeconds,
+ * startSeconds, tickMillis etc. before start(); nextPack arranges the next deal.
+ * By hand: main() starts the backend stand-in (8765) and both game servers (3010, 3011) on its state.
  */
 package stubs.game;
 
@@ -33,6 +37,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+
 public class GameServer {
 
     /** Settings; change them before start(). Times in seconds count ticks of tickMillis. */
@@ -43,6 +50,7 @@ public class GameServer {
     public long tickMillis = 1000;
     public long fillDelayMillis = 3000;
     public long botDelayMillis = 1000;
+    /** The point value where the backend state has no table row (or there is no backend state). */
     public double pointValue = 1;
     public double botAmount = 1000;
     public double tournamentChips = 1000;
@@ -51,12 +59,19 @@ public class GameServer {
      * seat in seat order, then the wild joker, the open card and the closed deck. Used once.
      */
     public volatile List<Integer> nextPack;
+    /**
+     * The backend stand-in's state this server works with: the wallets buy-ins come from and go
+     * back to, the tables' rows (point value, free or cash), game transactions and tournament
+     * prizes (Ledger). null: no money moves outside the table.
+     */
+    public volatile BackendState backend;
 
     final boolean tournaments;
     final Random random = new Random();
     final ScheduledExecutorService game = Executors.newSingleThreadScheduledExecutor();
     /** "two:group", "six:group" (tournament tables too) and "tour:tournamentId". */
     final Map<String, Table> tables = new HashMap<>();
+    final Ledger ledger = new Ledger(this);
     private final int port;
     private final SocketIOServer server;
 
@@ -285,12 +300,24 @@ public class GameServer {
         }
     }
 
-    /** Runs the stand-in by hand: table server on args[0] (3010), tournament server on args[1] (3011). */
+    /**
+     * Runs the stand-ins by hand in one JVM: the backend stand-in on 8765 (or args[0]), the table
+     * server on 3010 (or args[1]) and the tournament server on 3011 (or args[2]), both working with
+     * the backend's state.
+     */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 3010;
-        int tournamentPort = args.length > 1 ? Integer.parseInt(args[1]) : port + 1;
-        new GameServer(port, false).start();
-        new GameServer(tournamentPort, true).start();
-        System.out.println("Game server stand-in: tables on 127.0.0.1:" + port + ", tournaments on 127.0.0.1:" + tournamentPort);
+        int backendPort = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : Integer.parseInt(System.getProperty("game.port", "3010"));
+        int tournamentPort = args.length > 2 ? Integer.parseInt(args[2]) : port + 1;
+        System.setProperty("game.port", String.valueOf(port));
+        System.setProperty("game.tournament.port", String.valueOf(tournamentPort));
+        BackendServer backend = new BackendServer(backendPort).start();
+        GameServer tables = new GameServer(port, false);
+        GameServer tournaments = new GameServer(tournamentPort, true);
+        tables.backend = tournaments.backend = backend.state;
+        tables.start();
+        tournaments.start();
+        System.out.println("Backend stand-in at " + backend.baseUrl() + "; game server stand-in: tables on 127.0.0.1:" + port
+                + ", tournaments on 127.0.0.1:" + tournamentPort);
     }
 }

@@ -9,6 +9,9 @@
  * value. A round with no human left in it (dropped, left or disconnected) ends at once, as the
  * seat-fillers never declare.
  * A pool table's rounds move no chips; its Pool keeps the pool scores and sends the pool events.
+ * The wallet (Ledger): a human's buy-in is taken when they sit (refused, seat left empty, when the
+ * wallet can't cover it), what is left at the seat goes back when they leave it, and each round
+ * is written as their game transaction; a tournament's final position pays its prize.
  * All methods run on the GameServer's one game thread.
  */
 package stubs.game;
@@ -176,6 +179,14 @@ final class Table {
             }
             return;
         }
+        if (!server.ledger.buyIn(this, name, amount)) {
+            // a buy-in above the wallet: the seat stays empty (the two-player screens say so)
+            seats[p.seat - 1] = null;
+            if (kind == Kind.TWO) {
+                client.sendEvent("low_balance", name, group);
+            }
+            return;
+        }
         p.client = client;
         p.userId = userId;
         p.gender = gender;
@@ -285,6 +296,10 @@ final class Table {
         if (running && !p.dropped && !p.declared) {
             drop(p);
         } else if (!running) {
+            if (pool != null) {
+                pool.left(p);   // first: what they brought stays in a running pool
+            }
+            server.ledger.cashOut(this, p);
             seats[p.seat - 1] = null;
             if (phase == Phase.COUNTDOWN || (phase == Phase.RESULT && humans().stream().allMatch(h -> h.ready))) {
                 if (!humans().isEmpty()) {
@@ -319,7 +334,14 @@ final class Table {
         }
     }
 
+    /** Closes the table; players still seated (left during a round) get what is left at their seats. */
     void close() {
+        for (Player p : players()) {
+            if (!p.bot) {
+                server.ledger.cashOut(this, p);
+                seats[p.seat - 1] = null;
+            }
+        }
         closed = true;
         ticker.cancel(false);
         server.tables.values().removeIf(t -> t == this);
@@ -723,22 +745,27 @@ final class Table {
             winner = Collections.min(list.stream().filter(x -> x != declarer && x.active()).collect(Collectors.toList()),
                     Comparator.comparingInt(this::handPoints));
         }
-        double pot = 0;
+        double pot = 0, pointValue = server.ledger.pointValue(this);
         for (Player p : list) {
             if (p == winner) {
                 continue;
             }
             p.score = p.dropped ? 20 : p.wrong ? 80 : Math.min(80, handPoints(p));
-            p.won = pool != null ? 0 : -p.score * (kind == Kind.TOURNAMENT ? 1 : server.pointValue);
-            p.amount += p.won;
-            pot -= p.won;
+            p.won = pool != null ? 0 : -Ledger.times(p.score, pointValue);
+            p.amount = Ledger.plus(p.amount, p.won);
+            pot = Ledger.plus(pot, -p.won);
         }
         winner.score = 0;
         winner.won = pot;
-        winner.amount += pot;
-
+        winner.amount = Ledger.plus(winner.amount, pot);
         if (pool != null) {
             pool.roundEnded(list, winner);
+        }
+        for (Player p : list) {
+            server.ledger.round(this, p, p == winner);
+        }
+
+        if (pool != null) {
             pool.sendResult(byDrop, winner);
         } else if (kind == Kind.TWO) {
             for (Player h : humans()) {
@@ -778,6 +805,7 @@ final class Table {
                 List<Player> ranking = new ArrayList<>(list);
                 ranking.sort(Comparator.comparingInt(p -> p == winner ? -1 : p.score));
                 for (Player h : humans()) {
+                    server.ledger.prize(tournamentId, h, ranking.indexOf(h) + 1);
                     send(h, "tournament_position", obj("tournamentId", tournamentId, "title", "Tournament " + tournamentId,
                             "position", String.valueOf(ranking.indexOf(h) + 1), "score", String.valueOf(h.score)));
                 }
@@ -812,6 +840,7 @@ final class Table {
         }
         for (Player p : list) {
             if (p.left) {
+                server.ledger.cashOut(this, p);
                 seats[p.seat - 1] = null;
             }
         }

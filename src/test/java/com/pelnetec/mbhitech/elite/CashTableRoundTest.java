@@ -37,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubs.game.GameServer;
 
 /** A round at a cash point table, played against the game server stand-in's seat-fillers. */
@@ -71,6 +73,7 @@ public class CashTableRoundTest extends BackendTestBase {
                 .putString("REAL_CHIPS", "1200")
                 .putString("Sound", "OFF").commit();   // the table's sound setting: no MediaPlayer here
         backend.state.rows("ip_details").get(0).put("port", String.valueOf(game.port()));
+        game.backend = backend.state;
     }
 
     /** Leaves the table (the screen tells the game server and disconnects when it goes). */
@@ -127,13 +130,48 @@ public class CashTableRoundTest extends BackendTestBase {
         assertEquals("80.0", text(result, R.id.opponent_user_amount_won));
         assertEquals("720.0", text(screen, R.id.txt_amount1));
         assertEquals("1080.0", text(screen, R.id.txt_amount2));
+
+        // leaving (the table screen closed: Leave is refused until the next round's countdown) gives
+        // back what is left at the seat: 1200 - 800 bought in + 720; the round is a game transaction
+        leave();
+        table = null;
+        NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
+        TextView realCash = shownFragment(dashboard).getView().findViewById(R.id.real_cash_text);
+        waitUntil("the balance", () -> text(realCash).equals("1120.00"));
+        tapDrawerItem(dashboard, 0, 4);
+        RecyclerView transactions = started(dashboard, GameTransactionActivity.class).findViewById(R.id.recyclerView);
+        waitUntil("the game transactions", () -> transactions.getAdapter() != null);
+        List<List<String>> rows = rows(transactions);
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(2).containsAll(List.of("Point Rummy", "Cash Point 2P", "1", "Lost", "80")));
+    }
+
+    @Test
+    public void aBuyInAboveTheWalletIsRefused() {
+        // the cash balance went down to 500 since the app last saw it (1200)
+        synchronized (backend.state) {
+            backend.state.first("users", "id", "1").put("real_chips", "500");
+        }
+        View screen = joinTable(1);
+        screen.findViewById(R.id.btn_sit_here_below).performClick();
+        Dialog buyIn = ShadowDialog.getLatestDialog();
+        waitUntil("the seat asked for", () -> screen.findViewById(R.id.web_load2).getVisibility() == View.VISIBLE);
+        buyIn.findViewById(R.id.btn_ok).performClick();
+
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != buyIn
+                && ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_text) != null);
+        assertEquals("You do not have sufficient balance to play game.",
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_text)));
+        synchronized (backend.state) {
+            assertEquals("500", backend.state.first("users", "id", "1").get("real_chips"));
+        }
     }
 
     @Test
     public void playsARoundAtASixPlayerCashTable() {
         View screen = joinTable(2);
 
-        // seat 1, buy-in as proposed: ten times the minimum entry of 40
+        // seat 1, buy-in as proposed: ten times the minimum entry of 40; the table's point value is 0.5
         screen.findViewById(R.id.btn_sit_here1).performClick();
         Dialog buyIn = ShadowDialog.getLatestDialog();
         assertEquals("400", text(buyIn.findViewById(R.id.txt_max_balance)));
@@ -149,13 +187,13 @@ public class CashTableRoundTest extends BackendTestBase {
         turnWithDiscard(screen, hand);
         turnWithDeclare(screen, hand);
 
-        // the hand declared as dealt is a wrong declaration: 80 points, and one seat-filler wins;
+        // the hand declared as dealt is a wrong declaration: 80 points (40 at 0.5), and one seat-filler wins;
         // the result pop-up lists me first; every seat's amount moves by what its row won or lost
         waitUntil("the amounts", () -> !seatAmount(screen, "rummyfan").equals("400.0"));
         View result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("rummyfan", text(result, POPUP_NAMES[0]));
         assertEquals("80", text(result, POPUP_SCORES[0]));
-        assertEquals("-80.0", text(result, POPUP_WON[0]));
+        assertEquals("-40.0", text(result, POPUP_WON[0]));
         double sum = 0;
         int winners = 0;
         for (int row = 0; row < 6; row++) {

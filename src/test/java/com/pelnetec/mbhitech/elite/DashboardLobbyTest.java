@@ -162,10 +162,13 @@ public class DashboardLobbyTest extends BackendTestBase {
         confirm();
         waitUntil("the seat", () -> { rows(list); return shown(list, 0, R.id.btnWithdraw); });
         assertEquals("1/6", rows(list).get(0).get(3));
+        // the entry fee of 10 is taken from the cash balance (the 5 s poll shows it), and given back
+        waitUntil("the fee taken", () -> text(lobby, R.id.real_cash_text).equals("1190.00"));
         list.getChildAt(0).findViewById(R.id.btnWithdraw).performClick();
         confirm();
         waitUntil("the seat given back", () -> { rows(list); return shown(list, 0, R.id.btnJoin); });
         assertEquals("0/6", rows(list).get(0).get(3));
+        waitUntil("the fee given back", () -> text(lobby, R.id.real_cash_text).equals("1200.00"));
 
         list.getChildAt(2).findViewById(R.id.btnTakeSeat).performClick();
         Intent play = nextStarted(dashboard);

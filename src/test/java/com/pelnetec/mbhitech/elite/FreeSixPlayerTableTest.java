@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /** A round at a free six-player point table (FreePointSixPlayerGameFragment) against five seat-fillers. */
@@ -49,14 +50,15 @@ public class FreeSixPlayerTableTest extends GameTableTestBase {
         click(R.id.btn_declare);
         confirm();
         // the suits as sorted, less the finish card, and the picked card alone: a wrong declaration,
-        // 80 points lost to the seat-filler with the fewest hand points
+        // 80 points lost to the seat-filler with the fewest hand points, at the table's point value
+        // (Free Point 6P: 0.1)
         View result = resultPopup(R.id.popup_user1_amount_won);
         assertEquals("rummyfan", text(result, R.id.popup_user_name1));
         assertEquals(View.VISIBLE, result.findViewById(R.id.popup_user1_status).getVisibility());
         assertFalse(trophy(result, R.id.popup_user1_status));
         assertEquals("80", text(result, R.id.popup_user1_game_score));
-        assertEquals("-80.0", text(result, R.id.popup_user1_amount_won));
-        double lost = 80;
+        assertEquals("-8.0", text(result, R.id.popup_user1_amount_won));
+        BigDecimal lost = new BigDecimal("8.0");
         int winner = -1;
         for (int seat = 0; seat < 5; seat++) {
             assertEquals("Bot" + (seat + 2), text(result, OTHER_NAMES[seat]));
@@ -66,13 +68,13 @@ public class FreeSixPlayerTableTest extends GameTableTestBase {
                 assertEquals(0, score, 0);
                 winner = seat;
             } else {
-                assertEquals(-score, Double.parseDouble(text(result, OTHER_AMOUNTS[seat])), 0);
-                lost += score;
+                assertEquals(-score / 10, Double.parseDouble(text(result, OTHER_AMOUNTS[seat])), 0);
+                lost = lost.add(new BigDecimal(text(result, OTHER_AMOUNTS[seat])).negate());
             }
         }
         assertTrue(winner >= 0);
-        assertEquals(lost, Double.parseDouble(text(result, OTHER_AMOUNTS[winner])), 0);
-        waitUntil("my new balance", () -> text(screen, R.id.user1_amount).equals("0.0"));
+        assertEquals(lost.doubleValue(), Double.parseDouble(text(result, OTHER_AMOUNTS[winner])), 0);
+        waitUntil("my new balance", () -> text(screen, R.id.user1_amount).equals("72.0"));
     }
 
     private static final int[] OTHER_NAMES = {R.id.popup_user_name2, R.id.popup_user_name3, R.id.popup_user_name4,
@@ -94,7 +96,7 @@ public class FreeSixPlayerTableTest extends GameTableTestBase {
         View result = resultPopup(R.id.popup_user1_amount_won);
         assertEquals("rummyfan", text(result, R.id.popup_user_name1));
         assertEquals("20", text(result, R.id.popup_user1_game_score));
-        assertEquals("-20.0", text(result, R.id.popup_user1_amount_won));
+        assertEquals("-2.0", text(result, R.id.popup_user1_amount_won));   // 20 points at 0.1
         assertEquals("Bot2", text(result, R.id.popup_user_name2));
         assertEquals(View.VISIBLE, result.findViewById(R.id.popup_user2_status).getVisibility());
         assertEquals("0", text(result, R.id.popup_user2_game_score));

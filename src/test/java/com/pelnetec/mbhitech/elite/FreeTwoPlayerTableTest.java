@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,10 +77,12 @@ public class FreeTwoPlayerTableTest extends GameTableTestBase {
         assertEquals("rummyfan", text(result, R.id.login_user_name));
         assertEquals("0", text(result, R.id.login_user_game_score));
         assertEquals("Bot1", text(result, R.id.opponent_user_name));
-        double lost = Double.parseDouble(text(result, R.id.opponent_user_game_score));
+        // Bot1's points at the table's point value (Free Point 2P: 0.05)
+        double lost = Double.parseDouble(text(result, R.id.opponent_user_game_score)) / 20;
         assertEquals(-lost, Double.parseDouble(text(result, R.id.opponent_user_amount_won)), 0);
         assertEquals(lost, Double.parseDouble(text(result, R.id.login_user_amount_won)), 0);
-        waitUntil("my new balance", () -> text(screen, R.id.txt_amount1).equals(String.valueOf(40 + lost)));
+        String balance = String.valueOf(new BigDecimal("40").add(new BigDecimal(text(result, R.id.login_user_amount_won))).doubleValue());
+        waitUntil("my new balance", () -> text(screen, R.id.txt_amount1).equals(balance));
     }
 
     @Test
@@ -92,7 +95,7 @@ public class FreeTwoPlayerTableTest extends GameTableTestBase {
         View result = resultPopup(R.id.login_user_amount_won);
         assertEquals("You have declare wrong sequence", text(result, R.id.txt_declare_msg));
         assertEquals("20", text(result, R.id.login_user_game_score));
-        assertEquals("-20.0", text(result, R.id.login_user_amount_won));
+        assertEquals("-1.0", text(result, R.id.login_user_amount_won));   // 20 points at 0.05
         assertEquals("Bot1", text(result, R.id.opponent_user_name));
 
         waitUntil("the next round's countdown", () -> text(screen, R.id.status_message).matches("Activity will start within ([3-9]|10) seconds..!"));

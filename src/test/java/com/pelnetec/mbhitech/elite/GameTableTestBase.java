@@ -71,6 +71,7 @@ public abstract class GameTableTestBase extends BackendTestBase {
     @Before
     public void pointAtGameServer() throws Exception {
         backend.state.rows("ip_details").get(0).put("port", String.valueOf(game.port()));
+        game.backend = backend.state;
         loggedInAs("1", "rummyfan", "secret1");
         RuntimeEnvironment.getApplication().getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE).edit()
                 .putString("PLAY_CHIPS", "100").putString("Sound", "OFF").commit();

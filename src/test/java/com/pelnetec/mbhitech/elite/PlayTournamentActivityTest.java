@@ -109,6 +109,11 @@ public class PlayTournamentActivityTest extends BackendTestBase {
         assertEquals(1, winners);
         assertEquals("Tournament 103 - You get " + (1 + ahead) + " pos (80 points)", text(activity, R.id.status_message));
         assertEquals("920.0", text(activity, R.id.user1_amount));
+        // the position's prize (Morning Sprint: 600, 250, 150 for the first three) is paid into the cash balance
+        int[] prizes = {600, 250, 150, 0, 0, 0};
+        synchronized (backend.state) {
+            assertEquals(String.valueOf(1200 + prizes[ahead]), backend.state.first("users", "id", "1").get("real_chips"));
+        }
     }
 
     @Test
@@ -127,6 +132,7 @@ public class PlayTournamentActivityTest extends BackendTestBase {
     private PlayTournamentActivity takeSeat(String tournamentId) {
         loggedInAs("1", "rummyfan", "secret1");
         backend.state.rows("ip_details").get(0).put("tport", String.valueOf(game.port()));
+        game.backend = backend.state;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayTournamentActivity.class)
                 .putExtra("tournamentId", tournamentId);
         return Robolectric.buildActivity(PlayTournamentActivity.class, intent).setup().get();

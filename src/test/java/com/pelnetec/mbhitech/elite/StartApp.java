@@ -25,7 +25,7 @@ import stubs.game.GameServer;
 
 /**
  * Starts the app (README: "Run the app"): the backend stand-in on 127.0.0.1:8765 and the game
- * stand-in on 3010/3011, then SplashActivity under Robolectric, and walks the way a new user
+ * stand-in on 3010/3011 working with the backend's state, then SplashActivity under Robolectric, and walks the way a new user
  * goes, Splash, Register, Login (as -Delite.user / -Delite.password, rummyfan by default) and the
  * dashboard with its lobby, printing what each screen shows. Not part of the test suite.
  */
@@ -37,6 +37,7 @@ public class StartApp {
         BackendServer backend = new BackendServer(8765).start();
         GameServer tables = new GameServer(3010, false).start();
         GameServer tournaments = new GameServer(3011, true).start();
+        tables.backend = tournaments.backend = backend.state;
         Constants.BASE_URL = backend.baseUrl();
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

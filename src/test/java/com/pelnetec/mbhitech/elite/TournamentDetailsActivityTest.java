@@ -58,6 +58,16 @@ public class TournamentDetailsActivityTest extends BackendTestBase {
     }
 
     @Test
+    public void joiningWithoutTheEntryFeeSaysSomethingWentWrong() {
+        TournamentDetailsActivity activity = open("101", "newplayer", "secret2");   // no cash: the fee is 10
+
+        activity.findViewById(R.id.btnJoin).performClick();
+        confirm();
+        waitUntil("the refusal", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0/6", text(activity, R.id.registeredPlayer));
+    }
+
+    @Test
     public void aFullTournamentOffersNoJoin() {
         TournamentDetailsActivity activity = open("102");
 
@@ -91,7 +101,11 @@ public class TournamentDetailsActivityTest extends BackendTestBase {
 
     /** Logs in, opens the lobby's tournament tab and taps the tournament's row (101, 102, 103 in that order). */
     private TournamentDetailsActivity open(String tournamentId) {
-        NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
+        return open(tournamentId, "rummyfan", "secret1");
+    }
+
+    private TournamentDetailsActivity open(String tournamentId, String username, String password) {
+        NewDashboardActivity dashboard = logInToDashboard(username, password);
         View lobby = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         lobby.findViewById(R.id.tournamentLinear).performClick();
         RecyclerView list = lobby.findViewById(R.id.tournamentRecyclerView);
