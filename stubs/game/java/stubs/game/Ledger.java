@@ -36,6 +36,14 @@ final class Ledger {
         }
     }
 
+    /** The table's pool (101 or 201); 0 where the backend state has no row for it. */
+    int pool(Table t) {
+        synchronized (lock()) {
+            Map<String, String> row = row(t);
+            return row == null ? 0 : number(row.get("pool")).intValue();
+        }
+    }
+
     /** Takes the buy-in from the player's wallet; false (nothing taken) when the wallet can't cover it. */
     boolean buyIn(Table t, String name, double amount) {
         synchronized (lock()) {

@@ -4,12 +4,13 @@
  * is a pool table once a pool screen opens or joins it (GameServer: user_opened_pool_join_group,
  * user1_pooljoin_group, check_if_joined_player_pool, player_join_table_pool); its pool (101 or 201)
  * is the pool amount the first pool join carries (the screens send the table's pool there when the
- * buy-in is left as offered), else 101. Kept plain: rounds are played and scored as at point tables
- * but move no chips; each round's score is added to the player's pool score, whoever reaches the
- * pool is out (and loses what they brought, as does whoever leaves the pool), and the last one left
- * wins the pool: all of that. Seat-fillers bring what the first player did. With no human left in
- * the pool it ends at once (the seat-fillers never declare): the seat-filler with the lowest pool
- * score wins it. The next round after a won pool starts a new pool.
+ * buy-in is left as offered), else the pool of the table's row in the backend state (Ledger), else
+ * 101. Kept plain: rounds are played and scored as at point tables but move no chips; each round's
+ * score is added to the player's pool score, whoever reaches the pool is out (and loses what they
+ * brought, as does whoever leaves the pool), and the last one left wins the pool: all of that.
+ * Seat-fillers bring what the first player did. With no human left in the pool it ends at once (the
+ * seat-fillers never declare): the seat-filler with the lowest pool score wins it. The next round
+ * after a won pool starts a new pool.
  * All methods run on the GameServer's one game thread.
  */
 package stubs.game;
@@ -60,6 +61,9 @@ final class Pool {
 
     /** After the deal is reset: players out of the pool sit this round out. */
     void roundStarts(List<Player> list) {
+        if (size == 0) {
+            size = table.server.ledger.pool(table);
+        }
         if (size == 0) {
             size = 101;
         }

@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.game.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,24 @@ public class PlayTournamentActivityTest extends BackendTestBase {
 
     @Test
     public void playsATournamentRoundToItsPosition() {
+        // an arranged deal (card ids: see stubs.game.Card): my 13 cards sixes to fours; each
+        // seat-filler eight cards of 10 points (80) and five nines to sevens; the wild joker a two
+        List<Integer> deal = new ArrayList<>();
+        List<Integer> tens = new ArrayList<>(), others = new ArrayList<>();
+        for (int id = 1; id <= 32; id++) {
+            (id <= 20 ? tens : others).add(id);
+            (id <= 20 ? tens : others).add(id + 53);
+        }
+        others.add(46);
+        for (int id = 33; id <= 45; id++) {
+            deal.add(id);
+        }
+        for (int bot = 0; bot < 5; bot++) {
+            deal.addAll(tens.subList(bot * 8, bot * 8 + 8));
+            deal.addAll(others.subList(bot * 5, bot * 5 + 5));
+        }
+        deal.addAll(List.of(49, 50));
+        game.nextPack = deal;
         PlayTournamentActivity activity = takeSeat("103");
         ViewGroup hand = activity.findViewById(R.id.initial_card_layout);
 
@@ -86,34 +107,29 @@ public class PlayTournamentActivityTest extends BackendTestBase {
         confirm();
 
         // the hand declared as dealt is a wrong declaration: 80 points; the seat-filler with the fewest
-        // hand points wins (0 points), and I come after it and every seat-filler with fewer points
+        // hand points wins (0 points), the others score 80 as I do: I come second
         waitUntil("the position", () -> text(activity, R.id.status_message).contains(" pos "));
         View result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("rummyfan", text(result, R.id.popup_user_name1));
         assertEquals(0, picture(result, R.id.popup_user1_status));
         assertEquals("80", text(result, R.id.popup_user1_game_score));
         assertEquals("-80.0", text(result, R.id.popup_user1_amount_won));
-        int ahead = 0, winners = 0;
+        int winners = 0;
         int[] scores = {R.id.popup_user2_game_score, R.id.popup_user3_game_score, R.id.popup_user4_game_score,
                 R.id.popup_user5_game_score, R.id.popup_user6_game_score};
         int[] statuses = {R.id.popup_user2_status, R.id.popup_user3_status, R.id.popup_user4_status,
                 R.id.popup_user5_status, R.id.popup_user6_status};
         for (int row = 0; row < 5; row++) {
-            int score = Integer.parseInt(text(result, scores[row]));
-            ahead += score < 80 ? 1 : 0;
-            if (picture(result, statuses[row]) == R.drawable.winner_rummy) {
-                winners++;
-                assertEquals(0, score);
-            }
+            boolean won = picture(result, statuses[row]) == R.drawable.winner_rummy;
+            winners += won ? 1 : 0;
+            assertEquals(won ? "0" : "80", text(result, scores[row]));
         }
         assertEquals(1, winners);
-        assertEquals("Tournament 103 - You get " + (1 + ahead) + " pos (80 points)", text(activity, R.id.status_message));
+        assertEquals("Tournament 103 - You get 2 pos (80 points)", text(activity, R.id.status_message));
         assertEquals("920.0", text(activity, R.id.user1_amount));
-        // the position's prize (Morning Sprint: 600, 250, 150 for the first three) is paid into the cash balance
-        int[] prizes = {600, 250, 150, 0, 0, 0};
-        synchronized (backend.state) {
-            assertEquals(String.valueOf(1200 + prizes[ahead]), backend.state.first("users", "id", "1").get("real_chips"));
-        }
+        // the second place's prize (Morning Sprint: 600, 250, 150 for the first three) is paid into the cash balance
+        View lobby = shownFragment(logInToDashboard("rummyfan", "secret1")).getView();
+        waitUntil("the prize", () -> text(lobby, R.id.real_cash_text).equals("1450.00"));
     }
 
     @Test
