@@ -1,9 +1,11 @@
 package com.pelnetec.mbhitech.elite;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.pelnetec.mbhitech.elite.FreeGame.Activity.FreePoolRummyGameSelectActivity;
 
@@ -14,13 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Rounds at free pool tables (Show Table's Free Pool 101 and 201: the point fragments' pool
- * branches) against the seat-fillers: the round's points go to the pool scores, no chips move.
+ * branches) against the seat-fillers: the round's points go to the pool scores, no chips move
+ * until a player's score reaches the pool and the last one left wins it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreePoolTableTest extends GameTableTestBase {
 
     @Test
-    public void playsATwoPlayerPoolRoundToItsPoolScores() throws Exception {
+    public void playsATwoPlayerPoolToItsEnd() throws Exception {
         openTable(FreePoolRummyGameSelectActivity.class, 1);
         takeSeat(R.id.btn_sit_here_below, "");
         waitUntil("the toss", () -> text(screen, R.id.status_message).toLowerCase().endsWith("play first."));
@@ -44,6 +47,24 @@ public class FreePoolTableTest extends GameTableTestBase {
         String mine = text(result, R.id.login_user_game_score), theirs = text(result, R.id.opponent_user_game_score);
         waitUntil("the pool scores", () -> text(screen, R.id.txt_poolamount1).equals(mine) && text(screen, R.id.txt_poolamount2).equals(theirs));
         assertEquals("100.0 100.0", text(screen, R.id.txt_amount1) + " " + text(screen, R.id.txt_amount2));
+
+        // the next round, declared as dealt (wrong) again: 160 passes the pool of 101, I am out and
+        // Bot1, the last one left, wins what both brought
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitUntil("the next round's toss", () -> text(screen, R.id.status_message).startsWith("Activity will start"));
+        waitUntil("my turn", () -> text(screen, R.id.status_message).toLowerCase().endsWith("play first.")
+                && hand().size() == 13 && shown(R.id.user1_timer_layout));
+        click(R.id.img_flip_card);
+        waitUntil("the picked card", () -> hand().size() == 14);
+        touch(hand().get(0));
+        click(R.id.btn_finish);
+        confirm();
+        waitUntil("declare", () -> shown(R.id.btn_declare));
+        click(R.id.btn_declare);
+        confirm();
+        waitUntil("the result", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != first);
+        waitUntil("the pool's end", () -> text(screen, R.id.txt_poolamount1).equals("160"));
+        assertEquals("0.0 200.0", text(screen, R.id.txt_amount1) + " " + text(screen, R.id.txt_amount2));
     }
 
     @Test
