@@ -60,13 +60,15 @@ public class PromotionsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             myHolder.txtPromotionsDescription.setText(Html.fromHtml(promotionsData.get(position).description));
         }
-        // An empty image name skips the load, so the row keeps whatever the layout or an earlier
-        // bind put in the ImageView.
+        // An empty image name skips the load and clears any image left by an earlier bind.
         if (!promotionsData.get(position).getSimage().equalsIgnoreCase("")) {
             // Only spaces are percent-encoded, e.g. "summer offer.png" becomes
             // "summer%20offer.png"; other URL-unsafe characters pass through unchanged.
             String imageName = promotionsData.get(position).getSimage().replace(" ", "%20");
             Picasso.with(mContext).load(Constants.BASE_IMAGE_URL+"uploads/promotions/" + imageName).into(myHolder.promotionImage);
+        } else {
+            Picasso.with(mContext).cancelRequest(myHolder.promotionImage);
+            myHolder.promotionImage.setImageDrawable(null);
         }
 
        myHolder.txtReadMore.setOnClickListener(new View.OnClickListener() {
