@@ -133,6 +133,12 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String regDateStartTime = tournamentsData.get(position).getRegStartDate() + " " + tournamentsData.get(position).getRegStartTime();
         String regDateEndTime = tournamentsData.get(position).getRegEndDate() + " " + tournamentsData.get(position).getRegEndTime();
         String gameStartDateTime = tournamentsData.get(position).getStartDate() + " " + tournamentsData.get(position).getStartTime();
+        myHolder.btnJoin.setVisibility(View.GONE);
+        myHolder.btnWithdraw.setVisibility(View.GONE);
+        myHolder.btnTakeSeat.setVisibility(View.GONE);
+        myHolder.btnTakeSeatDisable.setVisibility(View.GONE);
+        myHolder.btnComplete.setVisibility(View.GONE);
+        myHolder.btnFullTable.setVisibility(View.GONE);
         try {
             Date currentDT = df.parse(currentDateTime);
             Date regStartDT = df.parse(regDateStartTime);
