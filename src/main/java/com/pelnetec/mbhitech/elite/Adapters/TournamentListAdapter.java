@@ -120,6 +120,12 @@ public class TournamentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String gameStartDateTime = tournamentsData.get(position).getStartDate() + " " + tournamentsData.get(position).getStartTime();
 
         Date currentDT = null, regStartDT = null, regEndDT = null, gameStartDT = null;
+        myHolder.btnJoin.setVisibility(View.GONE);
+        myHolder.btnWithdraw.setVisibility(View.GONE);
+        myHolder.btnTakeSeat.setVisibility(View.GONE);
+        myHolder.btnTakeSeatDisable.setVisibility(View.GONE);
+        myHolder.btnComplete.setVisibility(View.GONE);
+        myHolder.btnFullTable.setVisibility(View.GONE);
         try {
             currentDT = df.parse(currentDateTime);
             regStartDT = df.parse(regDateStartTime);
