@@ -81,6 +81,8 @@ public class WithdrawListAdapter extends RecyclerView.Adapter<WithdrawListAdapte
 
         if (playerCurrentBal.getStatus().equalsIgnoreCase("Pending")) {
             holder.btnFollowback.setVisibility(View.VISIBLE);
+        } else {
+            holder.btnFollowback.setVisibility(View.GONE);
         }
 
         holder.btnFollowback.setOnClickListener(new View.OnClickListener() {
