@@ -616,9 +616,8 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 							callTimer(5);
 
 							JSONArray jsonArray_assigned_cards = jsonObject_turn.getJSONArray("assigned_cards");
-							// The hand and open pile are cleared before refilling, so every event
-							// replaces them fully. The closed pile below is never cleared, so
-							// repeated events append to it.
+							// The hand, the open pile and the closed pile below are cleared before
+							// refilling, so every event replaces them fully.
 							assignedCardsList.clear();
 							for (int i = 0; i < jsonArray_assigned_cards.length(); i++) {
 								JSONObject jsonObject_cards = jsonArray_assigned_cards.getJSONObject(i);
@@ -660,6 +659,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 							// JSONException handler does not catch.
 							JSONArray jsonArray_closecard = jsonObject_turn.optJSONArray("closedcards_path");
 							int closed_size = jsonArray_closecard.length();
+							closeCardsList.clear();
 
 							for (int i = 0; i < jsonArray_closecard.length(); i++) {
 								JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(i);
@@ -2145,8 +2145,9 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                             jsonArray_closecard.length();
 
 
-                            // Each closed card is appended to closeCardsList, which holds cards
-                            // across refreshes.
+                            // The closed pile is replaced on each refresh, in the same way as the
+                            // hand.
+                            closeCardsList.clear();
                             for (int i = 0; i < jsonArray_closecard.length(); i++) {
 
 
@@ -2604,8 +2605,8 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                     public void onClick(View v) {
 
                         is_vibrate_enable = true;
-                        // These change the device-wide ringer mode, not just this app.
-                        // RINGER_MODE_SILENT also mutes the ringer.
+                        // Turning vibration on changes the device-wide ringer mode, not just this
+                        // app. Turning it off only stops this app's vibration.
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     }
                 });
@@ -2616,7 +2617,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                     public void onClick(View v) {
 
                         is_vibrate_enable = false;
-                        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                        vibrator.cancel();
                     }
                 });
 
@@ -3248,6 +3249,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 
     private void calldialog() {
         final Dialog dialog = new Dialog(this);
+        is_dialog_button_clicked = false;
         dialog.setContentView(R.layout.dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
         TextView min_bal = (TextView) dialog.findViewById(R.id.txt_min_balance);
@@ -4633,18 +4635,15 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
             if (selectedCardsList.contains(selectedCard)) {
                 card_View.setBackground(null);
                 ((RelativeLayout.LayoutParams) card_View.getLayoutParams()).setMargins(40, 0, 0, 0);
+                int sel_index = selectedCardsList.indexOf(selectedCard);
                 selectedCardsList.remove(selectedCard);
                 // Tells the drag listener that this gesture was a deselect, so the next drop must
                 // not move cards. The listener clears the flag after every drop.
                 disselect = true;
 
-                // Removes this group's entries from selected_parents to keep it in step with the
-                // deselected card.
-                for(int ii=0;ii<selected_parents.size();ii++){
-                    if(selected_parents.get(ii).equals(group)){
-                        selected_parents.remove(ii);
-                    }
-                }
+                // Removes the entry paired with the deselected card from selected_parents to keep
+                // it in step with selectedCardsList.
+                selected_parents.remove(sel_index);
 
             }
             else{
@@ -5099,6 +5098,13 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
     public void onBackPressed() {
         leave_table_message();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSocket.disconnect();
+        mSocket.off();
+        super.onDestroy();
     }
 
     /////////****GetImage From Url****\\\\\\\\
