@@ -88,14 +88,16 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int playerCapacity = Integer.parseInt(gametable.player_capacity);
             int joinPlayer = Integer.parseInt(gametable.join_player_count);
             myHolder.player_capacity.setText(gametable.join_player_count + "/" + gametable.player_capacity);
+            myHolder.join.setVisibility(View.VISIBLE);
+            myHolder.join.setText(myHolder.joinText);
             // A full table keeps its button only for the user whose id matches the row's user_id,
             // shown as "Take Seat"; everyone else loses it.
             if (joinPlayer >= playerCapacity){
                 if (gametable.user_id.equalsIgnoreCase(userId)){
                     myHolder.join.setText("Take Seat");
                 } else {
-                    // Views are recycled, and no branch resets visibility to VISIBLE or the text
-                    // back, so a hidden or relabelled button can carry over to another row.
+                    // Views are recycled, so visibility and text are reset above before these
+                    // branches change them.
                     myHolder.join.setVisibility(View.GONE);
                 }
             } else {
@@ -315,6 +317,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView player_capacity;
 
         Button join;
+        CharSequence joinText;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -326,6 +329,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             player_capacity = (TextView) itemView.findViewById(R.id.txt_player_capacity);
 
             join = (Button) itemView.findViewById(R.id.btn_join);
+            joinText = join.getText();
         }
     }
 
