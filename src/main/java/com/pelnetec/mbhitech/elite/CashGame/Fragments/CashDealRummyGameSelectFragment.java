@@ -52,6 +52,13 @@ public class CashDealRummyGameSelectFragment extends Fragment {
     String[] hide = {"HIDE", "EMPTY TABLE", "TWO TABLE"};
     RecyclerView recyclerView;
     GameTableAdapter mAdapter;
+    private final Handler handler = new Handler();
+    private final Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            invokeTableDetails();
+        }
+    };
 
 
     // Get table details; the first list entry is a header row
@@ -62,12 +69,15 @@ public class CashDealRummyGameSelectFragment extends Fragment {
         client.get(Constants.BASE_URL + "player_table.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                if (getView() == null) {
+                    return;
+                }
                 try {
                     String user_detail_response = new String(response);
                     JSONObject jsonObject_player_detail = new JSONObject(user_detail_response);
                     JSONArray jsonArray_table_details = jsonObject_player_detail.optJSONArray("table_details");
-                    // The list is cleared and refilled in place. The adapter built in onCreateView
-                    // holds this same list object, so it sees the new contents once it redraws.
+                    // The list is cleared and refilled in place. The adapter is then given a
+                    // filtered copy of it through filterList.
                     cashPointRummyTableList.clear();
                     // This header row carries column titles in place of data. Every consumer of
                     // the list must skip or render index 0 as a header.
@@ -89,7 +99,7 @@ public class CashDealRummyGameSelectFragment extends Fragment {
                     cashPointRummyTableDetail_.updated_on = "updated_on";
 
                     cashPointRummyTableList.add(cashPointRummyTableDetail_);
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         CashPointRummyTableDetail cashPointRummyTableDetail = new CashPointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
                         // Only entries with game "Cash Game", game_type "Deal Rummy" and
@@ -119,17 +129,12 @@ public class CashDealRummyGameSelectFragment extends Fragment {
                             cashPointRummyTableList.add(cashPointRummyTableDetail);
                         }
                     }
-                    // Size 1 means only the header is present. In that case no new adapter is
-                    // attached and the screen keeps whatever adapter it already had.
-                    if (cashPointRummyTableList.size() > 1) {
-                        mAdapter = new GameTableAdapter(context, cashPointRummyTableList);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                        recyclerView.setAdapter(mAdapter);
-                    }
+                    // The adapter attached in onCreateView receives the refreshed list with the
+                    // current spinner filters applied.
+                    filterList("GAME TYPE");
 
-                    // The next fetch is scheduled only after a successful parse. A JSONException
-                    // or an onFailure call ends the polling loop until invokeTableDetails is
-                    // called again.
+                    // The next fetch is scheduled after a successful parse. A JSONException ends
+                    // the polling loop until invokeTableDetails is called again.
                     callFunction();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -138,9 +143,12 @@ public class CashDealRummyGameSelectFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                // Each failed poll shows this dialog once and then stops, because onFailure
-                // schedules no retry.
+                // Each failed poll shows this dialog once and then schedules the next fetch.
+                if (getView() == null) {
+                    return;
+                }
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
+                callFunction();
             }
         });
     }
@@ -148,15 +156,16 @@ public class CashDealRummyGameSelectFragment extends Fragment {
     // Refresh the table list again after 5 seconds
     public void callFunction() {
 
-        // The Handler binds to the looper of the calling thread. The fetch therefore runs on that
-        // thread after a delay of 5000 ms.
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                invokeTableDetails();
-            }
-        }, 5000);
+        // The Handler binds to the looper of the thread that created the fragment. The fetch
+        // therefore runs on that thread after a delay of 5000 ms.
+        handler.removeCallbacks(refreshRunnable);
+        handler.postDelayed(refreshRunnable, 5000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(refreshRunnable);
+        super.onDestroyView();
     }
 
     @Override
@@ -169,6 +178,8 @@ public class CashDealRummyGameSelectFragment extends Fragment {
         // updateList even when no data has loaded yet.
         mAdapter = new GameTableAdapter(context, cashPointRummyTableList);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(mAdapter);
         spinner_game_type = (Spinner) view.findViewById(R.id.spinner_cash_deal_rummy_game_type);
         spinner_player = (Spinner) view.findViewById(R.id.spinner_cash_deal_rummy_players);
         spinner_bet = (Spinner) view.findViewById(R.id.spinner_cash_deal_rummy_bet);
@@ -306,10 +317,9 @@ public class CashDealRummyGameSelectFragment extends Fragment {
         }
 
         if (cashPointRummyTableList.size() > 0) {
-            // When the changed spinner, or the other one, still shows the placeholder equal to
-            // filterType, the whole stored list is copied. That copy includes its own header row
-            // at index 0.
-            if (spinnerGameType.equals(filterType) || spinnerPlayer.equals(filterType)) {
+            // When both spinners show their placeholders, the whole stored list is copied. That
+            // copy includes its own header row at index 0.
+            if (spinnerGameType.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS")) {
                 updatedGameList.addAll(this.cashPointRummyTableList);
 
             } else if (filterType.equals("GAME TYPE")) {
@@ -319,9 +329,9 @@ public class CashDealRummyGameSelectFragment extends Fragment {
                     // been added, so reassigning it does not affect the output list.
                     freeDealRummyTableDetail_ = cashPointRummyTableList.get(i);
 
-                    // The stored header row has joker_type "joker_type", so it never matches here
-                    // and is kept out of the filtered rows.
-                    if (freeDealRummyTableDetail_.joker_type.equals(spinner_gametype)) {
+                    // The stored header row has joker_type "joker_type" and player_capacity
+                    // "Player Capacity", so it fails the active filter and is kept out.
+                    if ((spinnerGameType.equals("GAME TYPE") || freeDealRummyTableDetail_.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freeDealRummyTableDetail_.player_capacity.equals(spinnerPlayer))) {
                         updatedGameList.add(freeDealRummyTableDetail_);
                     }
                 }
@@ -333,7 +343,7 @@ public class CashDealRummyGameSelectFragment extends Fragment {
 
                     // Matching is done on exact text, so the capacity string must be exactly "2"
                     // or "6". A value such as "6 " would not match.
-                    if (freeDealRummyTableDetail_.player_capacity.equals(spinnerPlayer)) {
+                    if ((spinnerGameType.equals("GAME TYPE") || freeDealRummyTableDetail_.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freeDealRummyTableDetail_.player_capacity.equals(spinnerPlayer))) {
                         updatedGameList.add(freeDealRummyTableDetail_);
                     }
                 }
@@ -343,7 +353,7 @@ public class CashDealRummyGameSelectFragment extends Fragment {
 
         }
         // The adapter receives a new list here, while cashPointRummyTableList stays unfiltered.
-        // The next poll rebuilds the full list and does not reapply the current filter.
+        // Each poll rebuilds the full list and then reapplies the current filter here.
         mAdapter.updateList(updatedGameList);
     }
 }
