@@ -52,6 +52,9 @@ public class CashPointRummyGameSelectFragment extends Fragment {
     List<CashPointRummyTableDetail> cashPointRummyTableList;
     RecyclerView recyclerView;
 
+    Handler handler = new Handler();
+    String lastFilterName = "GAME TYPE";
+
 
     /**
      * Index 0 of each array is the spinner's label and means "no filter"; filterList compares
@@ -121,7 +124,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
                     // Rows fail the test below unless game, game_type and table_status match
                     // exactly, case included; "L" is the only table_status kept.
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         CashPointRummyTableDetail cashPointRummyTableDetail = new CashPointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
                         if (jsonObject_table_details.optString("game").equals("Cash Game") && jsonObject_table_details.optString("game_type").equals("Point Rummy") && jsonObject_table_details.optString("table_status").equals("L")) {
@@ -148,13 +151,15 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                     }
 
                     // A size above 1 means at least one real table follows the header. With none,
-                    // the adapter set earlier stays in place.
+                    // the adapter set earlier stays in place. Either way the last filter is applied
+                    // to the fresh rows.
                     if (cashPointRummyTableList.size() > 1) {
                         mAdapter = new GameTableAdapter(context, cashPointRummyTableList);
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(mAdapter);
 
                     }
+                    filterList(lastFilterName);
                     // Polling continues only after a successful response. A connection failure
                     // shows the dialog and schedules no further fetch.
                     callFunction();
@@ -181,7 +186,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
      */
     public void callFunction() {
         /****** Reload the table details after 5 seconds *************/
-        Handler handler = new Handler();
+        if (getView() == null) return;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
 
             public void run() {
@@ -317,6 +323,12 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     /**
      * Rebuilds the shown list from cashPointRummyTableList and applies only the criterion named by
@@ -325,6 +337,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
      */
     private void filterList(String filterName) {
 
+        lastFilterName = filterName;
         String spinnerGameType = spinner_game_type.getSelectedItem().toString();
         String spinnerPlayer = spinner_player.getSelectedItem().toString();
 
@@ -397,7 +410,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
                 }
             } else {
-                updatedGameList.addAll(cashPointRummyTableList);
+                updatedGameList.addAll(cashPointRummyTableList.subList(updatedGameList.size(), cashPointRummyTableList.size()));
             }
         }
 
