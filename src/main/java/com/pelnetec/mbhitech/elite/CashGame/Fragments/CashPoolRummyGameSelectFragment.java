@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +49,14 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
     SharedPreferences myPreferences;
     String user_id;
     List<CashPointRummyTableDetail> cashPoolRummyTableList = new ArrayList<>();
+    private String lastFilterType = "GAME TYPE";
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+    private final Runnable pollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            invokeTableDetails();
+        }
+    };
 
     private void invokeTableDetails() {
         RequestParams params = new RequestParams();
@@ -84,7 +93,7 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
                     cashPoolRummyTableDetail_.updated_on = "updated_on";
                     cashPoolRummyTableList.add(cashPoolRummyTableDetail_);
 
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         CashPointRummyTableDetail cashPoolRummyTableDetail = new CashPointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
 
@@ -125,6 +134,7 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
                         recyclerView.setAdapter(mAdapter);
+                        filterList(lastFilterType);
                     }
 
                     // Polling continues only after a successful parse. Each success schedules the
@@ -148,14 +158,12 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
     }
 
     public void callFunction() {
-        // The Handler is bound to the looper of the calling thread. It runs invokeTableDetails
+        // The Handler is bound to the main looper. It runs invokeTableDetails
         // once after the 5000 ms delay.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                invokeTableDetails();
-            }
-        }, 5000);
+        pollHandler.removeCallbacks(pollRunnable);
+        if (getView() != null) {
+            pollHandler.postDelayed(pollRunnable, 5000);
+        }
     }
 
     @Override
@@ -265,7 +273,14 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         Constants.onGameLoby = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        pollHandler.removeCallbacks(pollRunnable);
+        super.onDestroyView();
+    }
+
     private void filterList(String filterType) {
+        lastFilterType = filterType;
 
         String spinner_gametype, spinnerGameType, spinnerPlayer;
         spinnerGameType = spinner_game_type.getSelectedItem().toString();
