@@ -127,11 +127,15 @@ public class CashTransactionFragment extends Fragment {
                     }else{
                         Toast.makeText(getActivity(),"No records found",Toast.LENGTH_SHORT).show();
                     }
-                    cAdapter = new CashTransactionListAdapter(context,cashTransactionList);
-                    mLayoutManager = new LinearLayoutManager(getActivity());
-                    recyclerView.setLayoutManager(mLayoutManager);
-                    recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    recyclerView.setAdapter(cAdapter);
+                    if (recyclerView.getAdapter() == null) {
+                        cAdapter = new CashTransactionListAdapter(context,cashTransactionList);
+                        mLayoutManager = new LinearLayoutManager(getActivity());
+                        recyclerView.setLayoutManager(mLayoutManager);
+                        recyclerView.setItemAnimator(new DefaultItemAnimator());
+                        recyclerView.setAdapter(cAdapter);
+                    } else {
+                        cAdapter.notifyDataSetChanged();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -141,6 +145,10 @@ public class CashTransactionFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 pd.dismiss();
+                loading=false;
+                if (page > 1) {
+                    page--;
+                }
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
             }
         });
