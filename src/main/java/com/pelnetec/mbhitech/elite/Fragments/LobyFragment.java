@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -94,6 +95,14 @@ public class LobyFragment extends Fragment {
     String rewardPoints = "";
     List<FreePointRummyTableDetail> freePointRummyTableList = new ArrayList<>();
     ProgressDialog pd;
+    Timer timer, swipeTimer;
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+    private final Runnable pollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            getTournamentDetails();
+        }
+    };
 
     //Declare variables for slider
     private int[] myImageList = new int[]{R.drawable.play_rummy, R.drawable.play_rummy, R.drawable.play_rummy};
@@ -457,7 +466,7 @@ public class LobyFragment extends Fragment {
         btnPointPlayNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (play_chips > Double.parseDouble(pointValue)) {
+                if (play_chips > Double.parseDouble(txtMinEntry.getText().toString())) {
                     checkPointTableExist();
                 } else {
                     callSimpledialog("You don't have sufficient balance");
@@ -751,7 +760,7 @@ public class LobyFragment extends Fragment {
             }
         });
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask hourlyTask = new TimerTask() {
             @Override
             public void run() {
@@ -775,6 +784,9 @@ public class LobyFragment extends Fragment {
                             public void run() {
                                 double plChips = Double.parseDouble(play_chips);
                                 double reChips = Double.parseDouble(real_chips);
+                                LobyFragment.this.playChips = plChips;
+                                LobyFragment.this.realChips = reChips;
+                                LobyFragment.this.play_chips = game.equals("CashGame") ? reChips : plChips;
                                 String playChips = String.format("%.2f", plChips);
                                 String realChip = String.format("%.2f", reChips);
 
@@ -793,6 +805,14 @@ public class LobyFragment extends Fragment {
         getTournamentDetails();
         getSliderDetails();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+        if (swipeTimer != null) swipeTimer.cancel();
+        pollHandler.removeCallbacks(pollRunnable);
     }
 
     private void invokeUserLogin(RequestParams params) {
@@ -877,6 +897,7 @@ public class LobyFragment extends Fragment {
                                 sliderItem.setRank(jsonArray.getJSONObject(membercount).getString("rank"));
                                 sliderData.add(sliderItem);
                             }
+                            if (getView() == null) return;
                             mPager.setAdapter(new SlidingImageAdapter(getActivity(), sliderData));
                             indicator.setViewPager(mPager);
                             final float density = getResources().getDisplayMetrics().density;
@@ -892,7 +913,7 @@ public class LobyFragment extends Fragment {
                                     mPager.setCurrentItem(currentPage++, true);
                                 }
                             };
-                            final Timer swipeTimer = new Timer();
+                            swipeTimer = new Timer();
                             swipeTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -944,6 +965,7 @@ public class LobyFragment extends Fragment {
                 try {
                     String bank_details_response = new String(responseBody);
                     Log.e("Response", bank_details_response);
+                    if (getView() == null) return;
                     jsonObject = new JSONObject(bank_details_response);
                     tournamentsData.clear();
                     status = jsonObject.optString("status");
@@ -1042,12 +1064,8 @@ public class LobyFragment extends Fragment {
     }
 
     public void callFunction() {
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                getTournamentDetails();
-            }
-        }, 5000);
+        pollHandler.removeCallbacks(pollRunnable);
+        pollHandler.postDelayed(pollRunnable, 5000);
     }
 
     private void checkPointTableExist() {
