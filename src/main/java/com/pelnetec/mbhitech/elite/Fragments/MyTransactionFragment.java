@@ -122,7 +122,7 @@ public class MyTransactionFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(user_detail_response);
 
                             String status = jsonObject.optString("status");
-                            total_player = Integer.parseInt(jsonObject.optString("total_record"));
+                            total_player = jsonObject.optInt("total_record", 0);
 
                             if (status.equals("success")) {
                                 JSONArray jsonArray_transaction_details = jsonObject.getJSONArray("game_transaction_details");
@@ -147,11 +147,15 @@ public class MyTransactionFragment extends Fragment {
                             } else {
                                 Toast.makeText(getActivity(), "No records found", Toast.LENGTH_SHORT).show();
                             }
-                            mAdapter = new TransactionAdapter(context, transactionList);
-                            mLayoutManager = new LinearLayoutManager(getActivity());
-                            recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.setItemAnimator(new DefaultItemAnimator());
-                            recyclerView.setAdapter(mAdapter);
+                            if (page == 1 || mAdapter == null) {
+                                mAdapter = new TransactionAdapter(context, transactionList);
+                                mLayoutManager = new LinearLayoutManager(getActivity());
+                                recyclerView.setLayoutManager(mLayoutManager);
+                                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                                recyclerView.setAdapter(mAdapter);
+                            } else {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -160,6 +164,10 @@ public class MyTransactionFragment extends Fragment {
 
                     public void onFailure(int statusCode, Header[] header, byte[] errorResponse, Throwable e) {
                         pd.dismiss();
+                        if (loading && page > 1) {
+                            page = page - 1;
+                        }
+                        loading = false;
                         Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
 
                     }
