@@ -98,6 +98,9 @@ public class TournamentFragment extends Fragment implements View.OnClickListener
         client.get(Constants.BASE_URL + "get_tournaments_details.php?", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     String bank_details_response = new String(response);
                     Log.e("Response", bank_details_response);
