@@ -757,6 +757,7 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
                 Log.v("log_tag", "In the try Loop" + responseText);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                return "Failure";
             }
 
             return "Success";
@@ -765,6 +766,10 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if(!"Success".equals(result) && getActivity() != null) {
+
+                Toast.makeText(getActivity(), "ID proof upload failed. Please try again.", Toast.LENGTH_SHORT).show();
+            }
             if(!panImagePath.equals("")) {
 
                 callUploadPanCard();
@@ -823,6 +828,7 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
                 Log.v("log_tag", "In the try Loop" + responseText);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                return "Failure";
             }
 
             return "Success";
@@ -831,6 +837,10 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if(!"Success".equals(result) && getActivity() != null) {
+
+                Toast.makeText(getActivity(), "PAN card upload failed. Please try again.", Toast.LENGTH_SHORT).show();
+            }
             getKycDetails();
         }
     }
