@@ -639,6 +639,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 
                             JSONArray jsonArray_closecard = jsonObject_turn.optJSONArray("closedcards_path");
                             int length_close = jsonArray_closecard.length();
+                            closeCardsList.clear();
 
                             for (int i = 0; i < jsonArray_closecard.length(); i++) {
                                 JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(i);
@@ -3356,6 +3357,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                     for (int ii = 0; ii < selected_parents.size(); ii++) {
                         if (selected_parents.get(ii).equals(0)) {
                             selected_parents.remove(ii);
+                            break;
                         }
                     }
                 } else {
@@ -4336,15 +4338,12 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                 if (selectedCardsList.contains(selectedCard)) {
                     card_View.setBackground(null);
                     ((RelativeLayout.LayoutParams) card_View.getLayoutParams()).setMargins(40, 0, 0, 0);
+                    int selected_index = selectedCardsList.indexOf(selectedCard);
                     selectedCardsList.remove(selectedCard);
                     disselect = true;
-                    // Removes the group ids that equal parnet_id, which keeps selected_parents in
-                    // step with selectedCardsList.
-                    for (int ii = 0; ii < selected_parents.size(); ii++) {
-                        if (selected_parents.get(ii).equals(parnet_id)) {
-                            selected_parents.remove(ii);
-                        }
-                    }
+                    // Removes the group id at the deselected card's position, which keeps
+                    // selected_parents in step with selectedCardsList.
+                    selected_parents.remove(selected_index);
                 } else {
                     Drawable d = getResources().getDrawable(R.drawable.highlight);
                     card_View.setBackground(d);
@@ -4740,6 +4739,15 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onBackPressed() {
         leave_table_message();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSocket != null) {
+            mSocket.disconnect();
+            mSocket.off();
+        }
     }
 
     /**
