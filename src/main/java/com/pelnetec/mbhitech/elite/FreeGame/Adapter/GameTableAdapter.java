@@ -67,6 +67,8 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int playerCapacity = Integer.parseInt(gametable.player_capacity);
             int joinPlayer = Integer.parseInt(gametable.join_player_count);
             myHolder.player_capacity.setText(gametable.join_player_count + "/" + gametable.player_capacity);
+            myHolder.join.setVisibility(View.VISIBLE);
+            myHolder.join.setText(myHolder.joinCaption);
             if (gametable.user_id.equalsIgnoreCase(userId)) {
                 myHolder.join.setText("Take Seat");
             } else if (joinPlayer >= playerCapacity) {
@@ -125,6 +127,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         TextView table_name, game_type, point_value, min_entry, status, player_capacity;
         Button join;
+        CharSequence joinCaption;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -135,6 +138,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             status = (TextView) itemView.findViewById(R.id.txt_status);
             player_capacity = (TextView) itemView.findViewById(R.id.txt_player_capacity);
             join = (Button) itemView.findViewById(R.id.btn_join);
+            joinCaption = join.getText();
         }
     }
 
