@@ -51,6 +51,8 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
     List<FreePointRummyTableDetail> freeDealRummyTableList = new ArrayList<>();
     SharedPreferences myPreferences;
     String user_id;
+    private String lastFilterType;
+    private final Handler pollHandler = new Handler();
 
     private void invokeTableDetails() {
         RequestParams params = new RequestParams();
@@ -86,8 +88,8 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                     freeDealRummyTableDetail_.updated_on = "updated_on";
                     freeDealRummyTableList.add(freeDealRummyTableDetail_);
                     // If the response has no "table_details" array, optJSONArray returns null and
-                    // this length call throws a NullPointerException.
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    // no tables are added.
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         FreePointRummyTableDetail freeDealRummyTableDetail = new FreePointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
 
@@ -150,6 +152,9 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                         mAdapter = new GameTableAdapter(context, freeDealRummyTableList);
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(mAdapter);
+                        if (lastFilterType != null) {
+                            filterList(lastFilterType);
+                        }
                     }
 
                     // Each successful response schedules the next fetch, making a five second
@@ -175,8 +180,11 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
      */
     public void callFunction() {
 
+        if (getView() == null) {
+            return;
+        }
         // Refresh the table list again after five seconds
-        final Handler handler = new Handler();
+        final Handler handler = pollHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -298,11 +306,18 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
         Constants.onGameLoby = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Rebuilds the displayed list from freeDealRummyTableList using one spinner at a time.
      * filterType names the spinner whose selection changed.
      */
     private void filterList(String filterType) {
+        lastFilterType = filterType;
         String spinner_gametype;
         String spinner_game_type_ = spinner_game_type.getSelectedItem().toString();
         String spinner_player_ = spinner_player.getSelectedItem().toString();
@@ -371,7 +386,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
             }
         }
         // The adapter that gets the filtered list is whichever one mAdapter points to at the
-        // moment; the next poll may replace it and show the unfiltered list again.
+        // moment; a poll that replaces it applies the last filter again.
         mAdapter.updateList(updatedGameList);
     }
 }
