@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +48,17 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
     Context context;
     String user_id;
     List<FreePointRummyTableDetail> freePointRummyTableList = new ArrayList<>();
+    String lastFilterKey = "GAME TYPE";
+    private boolean pollPaused;
+    private boolean pollPending;
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+    private final Runnable pollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            pollPending = false;
+            invokeTableDetails();
+        }
+    };
 
     private void invokeTableDetails() {
         RequestParams params = new RequestParams();
@@ -61,6 +73,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                     JSONObject jsonObject_user_detail = new JSONObject(user_detail_response);
 
                     JSONArray jsonArray_table_details = jsonObject_user_detail.optJSONArray("table_details");
+                    if (jsonArray_table_details == null) jsonArray_table_details = new JSONArray();
                     // The list is emptied before the header is re-added, so repeated polls replace
                     // the rows instead of piling them up.
                     freePointRummyTableList.clear();
@@ -95,8 +108,14 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                         if(jsonObject_table_details.optString("table_status").equals("L")) {
                             // Both counts come from strings and are compared as numbers, not text.
                             // Compared as text, "10" would sort before "6".
-                            int playerCapacity = Integer.parseInt(jsonObject_table_details.optString("player_capacity"));
-                            int joinPlayer = Integer.parseInt(jsonObject_table_details.optString("join_player_count"));
+                            int playerCapacity;
+                            int joinPlayer;
+                            try {
+                                playerCapacity = Integer.parseInt(jsonObject_table_details.optString("player_capacity"));
+                                joinPlayer = Integer.parseInt(jsonObject_table_details.optString("join_player_count"));
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             // A table with a free seat is listed for everyone. For example,
                             // capacity 6 with 4 joined is shown.
                             if (joinPlayer < playerCapacity) {
@@ -140,14 +159,13 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                             }
                         }
                     }
-                    // The list always holds the header row, so a size above 1 means at least one
-                    // real table passed the filters. Otherwise the adapter is not replaced and the
-                    // previous rows stay on screen.
-                    if (freePointRummyTableList.size() > 1) {
-                        mAdapter = new GameTableAdapter(context, freePointRummyTableList);
+                    // The list always holds the header row. The last chosen filter is applied
+                    // again to the fresh rows, so rows that no longer pass leave the screen.
+                    if (recyclerView.getAdapter() == null) {
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(mAdapter);
                     }
+                    filterList(lastFilterKey);
                     // Each successful parse schedules the next fetch 5 seconds later, so polling
                     // continues only while responses parse. A failed request or a JSONException
                     // does not reach this line, so no further fetch is scheduled.
@@ -168,15 +186,13 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
 
     // Reloads the table list after a 5 second delay
     public void callFunction() {
-        // The Handler uses the Looper of the thread that calls this method. The delayed fetch runs
-        // on that thread.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-
-            public void run() {
-                invokeTableDetails();
-            }
-        }, 5000);
+        // The delayed fetch runs on the main thread. While the screen is paused it is only marked
+        // as pending and is posted again on resume.
+        pollPending = true;
+        pollHandler.removeCallbacks(pollRunnable);
+        if (!pollPaused) {
+            pollHandler.postDelayed(pollRunnable, 5000);
+        }
 
     }
 
@@ -278,6 +294,17 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
     public void onResume() {
         super.onResume();
         Constants.onGameLoby = false;
+        pollPaused = false;
+        if (pollPending) {
+            callFunction();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pollPaused = true;
+        pollHandler.removeCallbacks(pollRunnable);
     }
 
     @Override
@@ -292,6 +319,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
      * with its own header row.
      */
     private void filterList(String filterKey) {
+        lastFilterKey = filterKey;
         String spinnerGameType = spinner_game_type.getSelectedItem().toString();
         String spinnerPlayer = spinner_player.getSelectedItem().toString();
         List<FreePointRummyTableDetail> updatedGameList = new ArrayList<>();
@@ -357,8 +385,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                 }
             }
         }
-        // This shows the filtered rows in the current adapter. The next successful poll creates a
-        // new adapter from the unfiltered list when it finds tables, which drops this filter.
+        // This shows the filtered rows in the current adapter. Each successful poll applies the
+        // last chosen filter again to the fresh rows.
         mAdapter.updateList(updatedGameList);
     }
 }
