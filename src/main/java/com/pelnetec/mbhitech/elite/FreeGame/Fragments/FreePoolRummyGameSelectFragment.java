@@ -168,6 +168,8 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
     }
      Context context;
+    String lastFilterType = "GAME TYPE";
+    final Handler handler = new Handler();
     @Override
     public void onResume() {
         super.onResume();
@@ -175,7 +177,15 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        recyclerView = null;
+        super.onDestroyView();
+    }
+
     private void invokeTableDetails() {
+        final RecyclerView currentView = recyclerView;
         RequestParams params = new RequestParams();
         params.put("user_id", user_id);
 
@@ -186,6 +196,9 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                if (currentView == null || currentView != recyclerView) {
+                    return;
+                }
 
                 try {
                     // JSON Parser
@@ -289,12 +302,13 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                     // the filters. With only the header row, the adapter and layout manager from
                     // earlier are left in place.
                     if (freePoolummyTableList.size()>1) {
-                        // A new adapter is built on every poll, and it shows the full list.
-                        // Spinner selections are not applied again here, so a filter that was
-                        // active is dropped until a spinner fires again.
-                        mAdapter = new GameTableAdapter(context,freePoolummyTableList);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                        recyclerView.setAdapter(mAdapter);
+                        // The adapter is attached once, and each poll applies the last spinner
+                        // filter again to the refreshed list.
+                        if (recyclerView.getAdapter() == null) {
+                            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                            recyclerView.setAdapter(mAdapter);
+                        }
+                        filterList(lastFilterType);
                     }
 
 
@@ -313,6 +327,9 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
             // When the response returned by REST has Http response code other than '200'
             @Override
             public void onFailure(int statusCode, Header[] errorResponse, byte[] bytes, Throwable throwable) {
+                if (currentView == null || currentView != recyclerView) {
+                    return;
+                }
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.",context);
 
             }
@@ -325,7 +342,6 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
      * polling loop with one pending reload at a time.
      */
     public void callFunction() {
-        final Handler handler = new Handler();
 
         // Reload the table list after 5 seconds
         handler.postDelayed(new Runnable() {
@@ -342,6 +358,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
      * The result replaces the adapter's contents and never changes freePoolummyTableList.
      */
     private void filterList(String filterType) {
+        lastFilterType = filterType;
         String spinner_gametype;
         String spinnerPlayer;
 
