@@ -88,6 +88,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
 
     ImageView notification;
     TextView onlinePlayerCount;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -154,7 +155,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask hourlyTask = new TimerTask () {
             @Override
             public void run () {
@@ -576,6 +577,14 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
             }
                 Constants.player_left = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
