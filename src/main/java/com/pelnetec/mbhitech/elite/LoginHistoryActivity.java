@@ -3,6 +3,7 @@ package com.pelnetec.mbhitech.elite;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -110,30 +111,30 @@ public class LoginHistoryActivity  extends AppCompatActivity {
     }
 
     private void invokeTrascationDetailsDetails(RequestParams params) {
-        // A new non-cancelable dialog is created per request and the field is overwritten, so each
-        // response dismisses only the most recent dialog.
+        // A new non-cancelable dialog is created per request and the field is overwritten; each
+        // response dismisses the dialog shown for its own request.
         pd = new ProgressDialog(LoginHistoryActivity.this);
         pd.setMessage("\tLoading...");
         pd.setCancelable(false);
         pd.show();
+        final ProgressDialog dialog = pd;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(Constants.BASE_URL + "get_login_history_details.php?", params , new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                pd.dismiss();
+                dialog.dismiss();
                 // Cleared before parsing so a later scroll can request the next page even if this
-                // response fails to parse. onFailure leaves it set, so after a failed page no
-                // further page is requested until onResume resets the list.
+                // response fails to parse. onFailure also clears it and steps the page back, so a
+                // later scroll retries the failed page.
                 loading = false;
                 try {
                     String user_detail_response = new String(response);
                     JSONObject jsonObject = new JSONObject(user_detail_response);
                     String status = jsonObject.optString("status");
                     // total_record drives paging: the scroll listener keeps requesting pages while
-                    // this count exceeds the rows held. A missing or non-numeric value makes
-                    // parseInt throw NumberFormatException, which the JSONException catch below
-                    // does not handle.
-                    total_player=Integer.parseInt(jsonObject.optString("total_record"));
+                    // this count exceeds the rows held. A missing or non-numeric value counts as
+                    // zero records.
+                    total_player=jsonObject.optInt("total_record");
 
                     // Any status other than "success" adds no rows but still rebinds the list with
                     // the rows already loaded.
@@ -159,12 +160,16 @@ public class LoginHistoryActivity  extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "No records found", Toast.LENGTH_SHORT).show();
                     }
 
-                    // The adapter and layout manager are rebuilt after every page, so the list
-                    // jumps back to the top when a page is appended. The scroll listener reads
+                    // The adapter and layout manager are rebuilt after every page; the scroll
+                    // position is carried over when a page is appended. The scroll listener reads
                     // mLayoutManager and lAdapter, which stay null until the first response
                     // arrives here.
+                    Parcelable listState = (page > 1 && mLayoutManager != null) ? mLayoutManager.onSaveInstanceState() : null;
                     lAdapter = new LoginHistoryListAdapter(LoginHistoryActivity.this, loginHistoryData);
                     mLayoutManager = new LinearLayoutManager(LoginHistoryActivity.this);
+                    if (listState != null) {
+                        mLayoutManager.onRestoreInstanceState(listState);
+                    }
 
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -179,7 +184,11 @@ public class LoginHistoryActivity  extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                pd.dismiss();
+                dialog.dismiss();
+                loading = false;
+                if (page > 1) {
+                    page--;
+                }
 
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", LoginHistoryActivity.this);
 
