@@ -94,6 +94,7 @@ public class NewDashboardActivity extends AppCompatActivity {
     String serialNo = "",ip="",city="",state="",country="",email;
     boolean isLoginInsert = false;
     int random=0;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         txtOnlinePlayer.setText("Online Player " + random);
 
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask hourlyTask  = new TimerTask () {
             @Override
 
@@ -840,6 +841,14 @@ public class NewDashboardActivity extends AppCompatActivity {
             Constants.player_left = false;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
