@@ -273,9 +273,6 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void run() {
                     int length = args.length;
-                    // Counts every join-check event before the group filter, so join_user_count
-                    // also grows for events from other groups.
-                    join_user_count +=1;
                     username_str = (String) args[0];
                     // The direct casts need args[1] and args[4] to arrive as Integer; any other
                     // type throws ClassCastException inside the UI Runnable.
@@ -294,6 +291,11 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                     // restart_game is compared as text, so only the exact string "false" updates
                     // the seat views. On a restart the seats keep their current contents.
                     if (group_id.equals(group_no) && restart_game.equals("false")) {
+                        // A player is counted only once, when not already shown in a seat.
+                        if (!username_str.equals(username1.getText().toString())
+                                && !username_str.equals(username2.getText().toString())) {
+                            join_user_count +=1;
+                        }
                         // Seat 1 fills user_two_layout/username2 and seat 2 fills
                         // user_one_layout/username1. This crossed mapping is also used in
                         // userJoinGroup.
@@ -327,15 +329,16 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                     String username = (String) args[0];
                     int user_click = (int) args[1];
                     String group_no = args[2].toString();
-                    // round_no is taken from every join event, even one for another group.
+                    // round_no is taken only from join events for this group.
                     // firstCard and gameTurn drop events whose round_no differs from it.
-                    round_no = (int) args[3];
+                    int round_value = (int) args[3];
                     int activity_timer = (int) args[4];
                     player_amount = (int) args[5];
                     String s = (String) args[6];
                     String restart_game = args[7].toString();
                     int user_id = (int) args[8];
                     if (group_id.equals(group_no)) {
+                        round_no = round_value;
                         // A count of 0 before the increment means this is the first join seen, so
                         // the screen shows a waiting message until a second player arrives.
                         if(join_user_count == 0) {
@@ -520,6 +523,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                             // the JSONException catch does not handle.
                             JSONArray jsonArray_closecard = jsonObject_turn.optJSONArray("closedcards_path");
                             int newSize = jsonArray_closecard.length();
+                            closeCardsList.clear();
                             for (int i = 0; i < jsonArray_closecard.length(); i++) {
                                 JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(i);
                                 AssignedCards closeCards = new AssignedCards();
@@ -530,9 +534,8 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                                 closeCards.game_points = (jsonObject_closecard.optString("game_points"));
                                 closeCards.points = (jsonObject_closecard.optString("points"));
                                 closeCards.card_path = (jsonObject_closecard.optString("card_path"));
-                                // closeCardsList is not cleared first, so closed cards from
-                                // earlier turn events stay in the list and each new event appends
-                                // after them.
+                                // closeCardsList is cleared before this loop, so each turn event
+                                // replaces the closed cards.
                                 closeCardsList.add(closeCards);
                             }
                         }
@@ -1038,8 +1041,9 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 	};
 
 	/**
-	 * Fills the signed-in player's area of the result view with up to seven groups. There is no
-	 * user, group or round check here.
+	 * Fills the signed-in player's area of the result view with up to seven groups. Events for
+	 * another user or group, or arriving before the result view exists, are ignored. There is no
+	 * round check here.
 	 */
 	private Emitter.Listener onDeclaredData = new Emitter.Listener() {
 
@@ -1130,6 +1134,9 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 
 					}
 
+					if (mView == null || !mUsername.equals(username) || !group_id.equals(String.valueOf(group))) {
+						return;
+					}
 					LinearLayout login_user_card = (LinearLayout) mView.findViewById(R.id.login_user_cards);
 					LinearLayout login_user_card2 = (LinearLayout) mView.findViewById(R.id.login_user_cards2);
 					TextView txt_login_username = (TextView) mView.findViewById(R.id.login_user_name);
@@ -1407,7 +1414,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 	/**
 	 * A player left. "btn" picks which seat to empty: 1 clears seat two and shows sit_up, 2 clears
 	 * seat one and shows sit_below. Any other value, including a missing key read as 0, changes
-	 * nothing. This event is not filtered by user, group or round.
+	 * nothing. Events for another group are ignored; there is no user or round filter.
 	 */
 	private Emitter.Listener onPlayerLeaveTable = new Emitter.Listener() {
 
@@ -1422,6 +1429,10 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 					JSONObject jsonObject_onPlayerLeaveTable=(JSONObject)args[0];
 					String opp_username=jsonObject_onPlayerLeaveTable.optString("left_user");
 					int user_click=jsonObject_onPlayerLeaveTable.optInt("btn");
+					String group_no=jsonObject_onPlayerLeaveTable.optString("group");
+					if (!group_id.equals(group_no)) {
+						return;
+					}
 
 					if (user_click==1){
 						username2.setText("");
@@ -1734,6 +1745,15 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 
         finish_card.setOnDragListener(new MyDragListener());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSocket != null) {
+            mSocket.disconnect();
+            mSocket.off();
+        }
+        super.onDestroy();
     }
 
     private void connectSocket() {
@@ -2368,6 +2388,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
         // timeout.
         mSocket.emit("player_connecting_to_table",
                 mUsername,group_id,sit_value);
+        is_dialog_button_clicked = false;
         final Timer t=new Timer();
         t.scheduleAtFixedRate(new TimerTask() {
             int TimeCounter = 0;
@@ -2390,8 +2411,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                         else
                         {
                             // After a button press the timer stops on the next tick. The flag is
-                            // never reset here, so a later call to calldialog would stop its timer
-                            // on the first tick.
+                            // reset each time calldialog starts a new timer.
                             if(is_dialog_button_clicked)
                             {
                                 t.cancel();
@@ -2681,13 +2701,12 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
 
                     selectedCardsList.remove(selectedCard);
 
-                    // Removing inside a forward index loop skips the element that shifts into slot
-                    // ii. Since every entry added is 0, one call may remove roughly half of them,
-                    // not just one.
+                    // Only the first 0 entry is removed, one per deselected card.
                     for(int ii=0;ii<selected_parents.size();ii++)
                     {
                         if(selected_parents.get(ii).equals(0)) {
                             selected_parents.remove(ii);
+                            break;
                         }
                     }
 
@@ -3879,12 +3898,15 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                 "round_id:"+round_no+",open_card_id:"+selected_card_id+",discard_card_data:"+selected_card_id+",discarded_open_data:["+json_selected_card+"]," +
                 "\n" +
                 "is_sort:"+is_sorted+",is_group:"+is_grouped+",group_from_discarded:"+group_num+",is_initial_group:"+initial_group+"}";
+        JSONObject jsonObject_discard_fired = null;
         JSONObject jsonObject_show_open_card = null;
         try {
+            jsonObject_discard_fired = new JSONObject(s);
             jsonObject_show_open_card = new JSONObject(show_open_card_str);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        this.mSocket.emit("discard_fired", jsonObject_discard_fired);
         this.mSocket.emit("show_open_card", jsonObject_show_open_card);
         // After sending, the local selection is emptied and the hand view is cleared, so the hand
         // must be drawn again from the server's reply.
