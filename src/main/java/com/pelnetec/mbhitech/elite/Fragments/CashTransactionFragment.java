@@ -108,7 +108,7 @@ public class CashTransactionFragment extends Fragment {
                     String user_detail_response=new String(response);
                     JSONObject jsonObject =new JSONObject(user_detail_response);
                     String status=jsonObject.optString("status");
-                    total_player= Integer.parseInt(jsonObject.optString("total_record"));
+                    total_player= jsonObject.optInt("total_record", 0);
                     if(status.equals("success")) {
                         JSONArray jsonArray_transaction_details = jsonObject.getJSONArray("cash_transaction_details");
                             for (int i = 0; i < jsonArray_transaction_details.length(); i++) {
