@@ -160,8 +160,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
                     }
                     filterList(lastFilterName);
-                    // Polling continues only after a successful response. A connection failure
-                    // shows the dialog and schedules no further fetch.
+                    // Polling continues after a successful response. A connection failure shows the
+                    // dialog and schedules the next fetch too.
                     callFunction();
 
 
@@ -172,9 +172,10 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                // No retry is scheduled from here, so polling stops until the fragment runs
-                // invokeTableDetails again.
+                // The next fetch is scheduled from here too, so one failed poll does not end
+                // polling.
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
+                callFunction();
             }
         });
 
@@ -331,9 +332,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
 
     /**
-     * Rebuilds the shown list from cashPointRummyTableList and applies only the criterion named by
-     * filterName, the label of the spinner that changed. The other spinner's value is ignored for
-     * that pass.
+     * Rebuilds the shown list from cashPointRummyTableList and applies both spinners. filterName is
+     * the label of the spinner that changed.
      */
     private void filterList(String filterName) {
 
@@ -385,15 +385,15 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
         if (cashPointRummyTableList.size() > 0) {
 
-            // A filter applies only when neither spinner shows the label named by filterName. If
-            // either is still on its label, every stored row is copied unfiltered.
-            if (!spinnerGameType.equals(filterName) && !spinnerPlayer.equals(filterName)) {
+            // A filter applies when either spinner has left its label; each row must then pass
+            // both spinners. With both on their labels, every stored row is copied unfiltered.
+            if (!(spinnerGameType.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS"))) {
                 if (filterName.equals("GAME TYPE")) {
                     for (int i = 0; i < cashPointRummyTableList.size(); i++) {
                         CashPointRummyTableDetail cashPointRummyTableDetail = cashPointRummyTableList.get(i);
                         // The stored header row has joker_type "joker_type", so it never matches.
                         // Only the new header from above leads the filtered list.
-                        if (cashPointRummyTableDetail.joker_type.equals(spinner_gametype)) {
+                        if ((spinnerGameType.equals("GAME TYPE") || cashPointRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || cashPointRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(cashPointRummyTableDetail);
                         }
                     }
@@ -402,7 +402,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                         CashPointRummyTableDetail cashPointRummyTableDetail = cashPointRummyTableList.get(i);
                         // Player capacity is compared as text, so the server must send exactly "2"
                         // or "6" for a row to match.
-                        if (cashPointRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
+                        if ((spinnerGameType.equals("GAME TYPE") || cashPointRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || cashPointRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(cashPointRummyTableDetail);
                         }
                     }
@@ -410,7 +410,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
                 }
             } else {
-                updatedGameList.addAll(cashPointRummyTableList.subList(updatedGameList.size(), cashPointRummyTableList.size()));
+                updatedGameList.addAll(cashPointRummyTableList);
             }
         }
 

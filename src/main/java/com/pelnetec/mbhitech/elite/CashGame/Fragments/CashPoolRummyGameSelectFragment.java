@@ -125,8 +125,8 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
                         }
                     }
                     // The size check is above 1 because of the header row: size 1 means the server
-                    // sent no matching table. In that case the adapter already attached stays on
-                    // screen with its old rows.
+                    // sent no matching table. In that case the adapter already attached stays, and
+                    // the last filter leaves it the header alone.
                     if (cashPoolRummyTableList.size() > 1) {
                         // This replaces mAdapter, so a later filterList call updates the adapter
                         // that is actually attached.
@@ -134,12 +134,11 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
                         recyclerView.setAdapter(mAdapter);
-                        filterList(lastFilterType);
                     }
+                    filterList(lastFilterType);
 
-                    // Polling continues only after a successful parse. Each success schedules the
-                    // next fetch 5 seconds later. A failure shows a dialog and schedules nothing,
-                    // so the list stops refreshing.
+                    // Each successful parse schedules the next fetch 5 seconds later. A failure
+                    // shows a dialog and schedules it too.
                     callFunction();
 
                 } catch (JSONException e) {
@@ -150,9 +149,10 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponce, Throwable e) {
-                // On failure the dialog is shown and the last list stays on screen. No retry is
-                // scheduled here.
+                // On failure the dialog is shown, the last list stays on screen and the next fetch
+                // is scheduled.
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
+                callFunction();
             }
         });
     }
@@ -324,10 +324,9 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         }
 
         if (cashPoolRummyTableList.size() > 0) {
-            // Only the filter of the spinner that fired is applied; the other spinner's choice is
-            // ignored. If either spinner shows its placeholder label equal to filterType, the full
-            // list is shown, header included.
-            if (spinnerGameType.equals(filterType) || spinnerPlayer.equals(filterType)) {
+            // Each row must pass both spinners; a spinner on its placeholder label passes every
+            // row. With both on their labels, the full list is shown, header included.
+            if (spinnerGameType.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS")) {
                 updatedGameList.addAll(cashPoolRummyTableList);
             } else if (filterType.equals("GAME TYPE")) {
                 for (int i = 0; i < cashPoolRummyTableList.size(); i++) {
@@ -335,7 +334,7 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
                     // The header row stored at index 0 has joker_type "joker_type". It never
                     // equals "Joker" or "No Joker", so it drops out here and the header added
                     // above takes its place.
-                    if (freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) {
+                    if ((spinnerGameType.equals("GAME TYPE") || freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                         updatedGameList.add(freeDealRummyTableDetail);
                     }
                 }
@@ -344,7 +343,7 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
                     CashPointRummyTableDetail freeDealRummyTableDetail = cashPoolRummyTableList.get(i);
                     // Capacity is compared as text, so only rows whose player_capacity is exactly
                     // "2" or "6" match. The cached header row ("Player Capacity") never matches.
-                    if (freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
+                    if ((spinnerGameType.equals("GAME TYPE") || freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                         updatedGameList.add(freeDealRummyTableDetail);
                     }
                 }

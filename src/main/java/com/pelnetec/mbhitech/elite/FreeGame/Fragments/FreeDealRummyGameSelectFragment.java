@@ -98,11 +98,16 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                         // so a player can still see a full table they are in.
                         if (jsonObject_table_details.optString("game").equals("Free Game") && jsonObject_table_details.optString("game_type").equals("Deal Rummy") && jsonObject_table_details.optString("table_status").equals("L")) {
                             // Integer.parseInt throws NumberFormatException on a missing or
-                            // non-numeric count, and optString returns "" for a missing key; that
-                            // exception is not a JSONException, so the catch below does not take
-                            // it.
-                            int playerCapacity = Integer.parseInt(jsonObject_table_details.optString("player_capacity"));
-                            int joinPlayer = Integer.parseInt(jsonObject_table_details.optString("join_player_count"));
+                            // non-numeric count, and optString returns "" for a missing key; such
+                            // a table is skipped.
+                            int playerCapacity;
+                            int joinPlayer;
+                            try {
+                                playerCapacity = Integer.parseInt(jsonObject_table_details.optString("player_capacity"));
+                                joinPlayer = Integer.parseInt(jsonObject_table_details.optString("join_player_count"));
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             if (joinPlayer < playerCapacity) {
                                 freeDealRummyTableDetail.table_id = jsonObject_table_details.optString("table_id");
                                 freeDealRummyTableDetail.table_name = jsonObject_table_details.optString("table_name");
@@ -146,20 +151,19 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                     }
 
                     // A size above 1 means at least one real table came back besides the header
-                    // row. With no tables the adapter is not replaced, so the recycler keeps
-                    // whatever it last showed.
+                    // row. With no tables the adapter is not replaced, and the last filter shows
+                    // the header alone.
                     if (freeDealRummyTableList.size() > 1) {
                         mAdapter = new GameTableAdapter(context, freeDealRummyTableList);
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(mAdapter);
-                        if (lastFilterType != null) {
-                            filterList(lastFilterType);
-                        }
+                    }
+                    if (lastFilterType != null) {
+                        filterList(lastFilterType);
                     }
 
-                    // Each successful response schedules the next fetch, making a five second
-                    // polling loop. A failed request shows a dialog and does not reschedule, so
-                    // polling stops until invokeTableDetails is called again.
+                    // Each response schedules the next fetch, making a five second polling loop;
+                    // a failed request shows a dialog and reschedules too.
                     callFunction();
 
                 } catch (JSONException e) {
@@ -170,6 +174,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] e, Throwable error) {
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
+                callFunction();
             }
         });
     }
@@ -184,8 +189,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
             return;
         }
         // Refresh the table list again after five seconds
-        final Handler handler = pollHandler;
-        handler.postDelayed(new Runnable() {
+        pollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 invokeTableDetails();
@@ -313,7 +317,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
     }
 
     /**
-     * Rebuilds the displayed list from freeDealRummyTableList using one spinner at a time.
+     * Rebuilds the displayed list from freeDealRummyTableList using both spinners.
      * filterType names the spinner whose selection changed.
      */
     private void filterList(String filterType) {
@@ -355,20 +359,17 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
         // The source list is the one filled by invokeTableDetails, including its header row, so
         // the full-list branch keeps that header.
         if (freeDealRummyTableList.size() > 0) {
-            // When the spinner that fired is still on its prompt value, the filter is cleared and
-            // the full list is shown, header row included. Example: moving GAME TYPE back to "GAME
-            // TYPE" passes filterType "GAME TYPE", which equals the selection, so every row is
-            // copied.
-            if (spinner_game_type_.equals(filterType) || spinner_player_.equals(filterType)) {
+            // When both spinners are on their prompt values, the filter is cleared and the full
+            // list is shown, header row included.
+            if (spinner_game_type_.equals("GAME TYPE") && spinner_player_.equals("PLAYERS")) {
                 updatedGameList.addAll(freeDealRummyTableList);
             } else if (filterType.equals("GAME TYPE")) {
                 for (int i = 0; i < freeDealRummyTableList.size(); i++) {
                     FreePointRummyTableDetail freeDealRummyTableDetail = freeDealRummyTableList.get(i);
                     // Spinner labels are upper case, but the comparison uses the mixed-case form
-                    // set above ("Joker", "No Joker") to match joker_type from the server. Only
-                    // one spinner is applied at a time, so the game type filter ignores the
-                    // players selection and the players filter ignores game type.
-                    if (freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) {
+                    // set above ("Joker", "No Joker") to match joker_type from the server. Both
+                    // spinners are applied; one on its prompt value passes every row.
+                    if ((spinner_game_type_.equals("GAME TYPE") || freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinner_player_.equals("PLAYERS") || freeDealRummyTableDetail.player_capacity.equals(spinner_player_))) {
                         updatedGameList.add(freeDealRummyTableDetail);
                     }
                 }
@@ -377,7 +378,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                     FreePointRummyTableDetail freeDealRummyTableDetail = freeDealRummyTableList.get(i);
                     // player_capacity is matched as text against the spinner label, so only tables
                     // whose capacity string is exactly "2" or "6" match.
-                    if (freeDealRummyTableDetail.player_capacity.equals(spinner_player_)) {
+                    if ((spinner_game_type_.equals("GAME TYPE") || freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinner_player_.equals("PLAYERS") || freeDealRummyTableDetail.player_capacity.equals(spinner_player_))) {
                         updatedGameList.add(freeDealRummyTableDetail);
                     }
                 }

@@ -166,9 +166,9 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                         recyclerView.setAdapter(mAdapter);
                     }
                     filterList(lastFilterKey);
-                    // Each successful parse schedules the next fetch 5 seconds later, so polling
-                    // continues only while responses parse. A failed request or a JSONException
-                    // does not reach this line, so no further fetch is scheduled.
+                    // Each successful parse schedules the next fetch 5 seconds later. A failed request
+                    // schedules it in onFailure; a JSONException does not reach this line, so no
+                    // further fetch is scheduled.
                     callFunction();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -177,9 +177,9 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                // A failure shows a dialog and stops further polling, because nothing here
-                // schedules another fetch.
+                // A failure shows a dialog and schedules the next fetch.
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
+                callFunction();
             }
         });
     }
@@ -315,7 +315,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
 
     /**
      * This rebuilds the displayed rows from freePointRummyTableList, which keeps every fetched
-     * row. The filter reads only the spinner named by filterKey. The source list already begins
+     * row. The filter reads both spinners; filterKey names the one that changed. The source list already begins
      * with its own header row.
      */
     private void filterList(String filterKey) {
@@ -357,9 +357,9 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
             updatedGameList.add(freePointRummyTableDetail_);
         }
         if (freePointRummyTableList.size() > 0) {
-            // When the changed spinner shows its placeholder, the whole list, including its
-            // header, follows the new header.
-            if (spinnerGameType.equals(filterKey) || spinnerPlayer.equals(filterKey)) {
+            // When both spinners show their placeholders, the whole list, including its header,
+            // is copied. Otherwise each row must pass both spinners.
+            if (spinnerGameType.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS")) {
                 updatedGameList.addAll(freePointRummyTableList);
             } else {
                 if (filterKey.equals("GAME TYPE")) {
@@ -367,7 +367,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                         FreePointRummyTableDetail freePointRummyTableDetail = freePointRummyTableList.get(i);
                         // The source header's joker_type is the literal "joker_type", so it never
                         // matches a filter value. Only the fresh header stays at the top.
-                        if (freePointRummyTableDetail.joker_type.equals(spinner_gametype)) {
+                        if ((spinnerGameType.equals("GAME TYPE") || freePointRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freePointRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(freePointRummyTableDetail);
                         }
                     }
@@ -376,7 +376,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                         FreePointRummyTableDetail freePointRummyTableDetail = freePointRummyTableList.get(i);
                         // Capacity is compared as text against the spinner label, either "2" or
                         // "6". A value such as "02" would not match.
-                        if (freePointRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
+                        if ((spinnerGameType.equals("GAME TYPE") || freePointRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freePointRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(freePointRummyTableDetail);
                         }
                     }

@@ -227,7 +227,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                     freePoolRummyTableDetail_.updated_on = "updated_on";
                     freePoolummyTableList.add(freePoolRummyTableDetail_);
 
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
 
 
                         FreePointRummyTableDetail freePoolRummyTableDetail = new FreePointRummyTableDetail();
@@ -240,10 +240,15 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                             String player_capacity = jsonObject_table_details.optString("player_capacity");
                             String join_player_capacity = jsonObject_table_details.optString("join_player_count");
                             // player_capacity and join_player_count must both be integer strings.
-                            // optString returns "" for a missing key, and Integer.parseInt rejects
-                            // that.
-                            int m_player_capacity = Integer.parseInt(player_capacity);
-                            int m_join_player_capacity = Integer.parseInt(join_player_capacity);
+                            // optString returns "" for a missing key; such a table is skipped.
+                            int m_player_capacity;
+                            int m_join_player_capacity;
+                            try {
+                                m_player_capacity = Integer.parseInt(player_capacity);
+                                m_join_player_capacity = Integer.parseInt(join_player_capacity);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             // A table with free seats is listed for anyone. For example, 1 joined
                             // out of a capacity of 2 is listed.
                             if (m_join_player_capacity < m_player_capacity) {
@@ -299,22 +304,19 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                     }
 
                     // The list holds more than one entry only when at least one real table passed
-                    // the filters. With only the header row, the adapter and layout manager from
-                    // earlier are left in place.
+                    // the filters. The adapter is attached once, and each poll applies the last
+                    // spinner filter again to the refreshed list, header only when none passed.
                     if (freePoolummyTableList.size()>1) {
-                        // The adapter is attached once, and each poll applies the last spinner
-                        // filter again to the refreshed list.
                         if (recyclerView.getAdapter() == null) {
                             recyclerView.setLayoutManager(new LinearLayoutManager(context));
                             recyclerView.setAdapter(mAdapter);
                         }
-                        filterList(lastFilterType);
                     }
+                    filterList(lastFilterType);
 
 
-                    // This schedules the next refresh only after a response that parsed without a
-                    // JSONException. A failed request shows the dialog and schedules nothing, so
-                    // polling stops there.
+                    // This schedules the next refresh after a response that parsed without a
+                    // JSONException. A failed request shows the dialog and schedules it too.
                     callFunction();
 
 
@@ -331,6 +333,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                     return;
                 }
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.",context);
+                callFunction();
 
             }
 
@@ -410,18 +413,17 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
         // response. In that case only a possible header row is passed on.
         if(freePoolummyTableList.size()>0) {
 
-            // Filtering happens only when the spinner that fired is not showing its placeholder.
-            // For example, "JOKER" chosen with "PLAYERS" unchanged gives the header plus the
-            // tables whose joker_type is "Joker". Otherwise the whole list is shown.
-            if (!spinner_gametype.equals(filterType)&&!spinnerPlayer.equals(filterType)) {
+            // Filtering happens when either spinner has left its placeholder, and each row must
+            // pass both. For example, "JOKER" chosen with "PLAYERS" unchanged gives the header plus
+            // the tables whose joker_type is "Joker". Otherwise the whole list is shown.
+            if (!(spinner_gametype.equals("GAME TYPE")&&spinnerPlayer.equals("PLAYERS"))) {
                 if (filterType.equals("GAME TYPE")) {
 
                     for (int i = 0; i < freePoolummyTableList.size(); i++) {
                         final FreePointRummyTableDetail freeDealRummyTableDetail = freePoolummyTableList.get(i);
-                        String names = freeDealRummyTableDetail.joker_type;
                         // The header row's joker_type is "joker_type", so it never matches and is
                         // not copied twice.
-                        if (names.equals(spinner_gametype)) {
+                        if ((spinner_gametype.equals("GAME TYPE") || freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(freeDealRummyTableDetail);
                         }
                     }
@@ -429,10 +431,9 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
                     for (int i = 0; i < freePoolummyTableList.size(); i++) {
                         final FreePointRummyTableDetail freeDealRummyTableDetail = freePoolummyTableList.get(i);
-                        String names = freeDealRummyTableDetail.player_capacity;
                         // The selected text from players[] is compared as a string with the
                         // table's player_capacity, so "2" matches only the exact text "2".
-                        if (names.equals(spinnerPlayer)) {
+                        if ((spinner_gametype.equals("GAME TYPE") || freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(freeDealRummyTableDetail);
                         }
                     }
