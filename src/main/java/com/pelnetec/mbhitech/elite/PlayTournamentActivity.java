@@ -513,6 +513,7 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
                             JSONArray jsonArray_closecard = jsonObject_turn.optJSONArray("closedcards_path");
                             int ClosedCardSize = jsonArray_closecard.length();
 
+                            closeCardsList.clear();
                             for (int i=0; i<jsonArray_closecard.length(); i++) {
                                 JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(i);
 
@@ -1774,6 +1775,7 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
                             side_joker = jsonObject_onRefreshGame.getString("sidejoker");
                             JSONArray jsonArray_closecard = jsonObject_onRefreshGame.optJSONArray("closedcards_path");
                             jsonArray_closecard.length();
+                            closeCardsList.clear();
                             for (int i = 0; i < jsonArray_closecard.length(); i++) {
                                 JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(i);
                                 AssignedCards closeCards = new AssignedCards();
@@ -1785,8 +1787,7 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
                                 closeCards.points = jsonObject_closecard.optString("points");
                                 closeCards.card_path = jsonObject_closecard.optString("card_path");
                                 closeCards.suit_id = jsonObject_closecard.optString("suit_id");
-                                // This list is appended to and not cleared first, so each refresh
-                                // adds to it.
+                                // This list is cleared first, so each refresh replaces it.
                                 closeCardsList.add(closeCards);
                             }
                             Boolean is_grouped_refresh = jsonObject_onRefreshGame.optBoolean("is_grouped");
@@ -2811,6 +2812,7 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
 
 
         // Closes the dialog after 20 seconds unless one of its buttons was pressed
+        is_dialog_button_clicked = false;
         Timer t = new Timer();
         // The TimerTask runs on the Timer's own thread. Each tick is posted back with
         // runOnUiThread, because the dialog and the flags are also changed from the button
@@ -4139,11 +4141,11 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
                 if (selectedCardsList.contains(selected_card)) {
                     card_View.setBackground(null);
                     selectedCardsList.remove(selected_card);
-                    // Removing while counting forward skips the element that follows each removal.
-                    // With entries [0, 0], a single pass removes only one of them.
+                    // Only the first 0 entry is removed, one per deselected card.
                     for (int ss = 0; ss < selected_parents.size(); ss++) {
                         if (selected_parents.get(ss).equals(0)) {
                             selected_parents.remove(ss);
+                            break;
                         }
                     }
                 } else {
@@ -6324,16 +6326,13 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
 
                 if (selectedCardsList.contains(selectedCard)) {
                     card_View.setBackground(null);
+                    int selected_index = selectedCardsList.indexOf(selectedCard);
                     selectedCardsList.remove(selectedCard);
 
                     // Records that the last tap removed a card rather than added one.
                     disselect = true;
 
-                    for (int ii = 0; ii < selected_parents.size(); ii++) {
-                        if (selected_parents.get(ii) == group) {
-                            selected_parents.remove(ii);
-                        }
-                    }
+                    selected_parents.remove(selected_index);
 
                 } else {
                     Drawable highlight = getResources().getDrawable(R.drawable.highlight);

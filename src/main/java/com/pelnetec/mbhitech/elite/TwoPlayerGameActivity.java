@@ -3828,15 +3828,12 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                     // On deselect the card goes back to a 40 px left margin.
                     RelativeLayout.LayoutParams li_Layout_params = (RelativeLayout.LayoutParams) v1.getLayoutParams();
                     li_Layout_params.setMargins(40, 0, 0, 0);
+                    int selected_index = selectedCardsList.indexOf(selectedCard);
                     selectedCardsList.remove(selectedCard);
                     // This flag is set here and never cleared in this method.
                     disselect=true;
 
-                    for(int ii=0; ii < selected_parents.size(); ii++){
-                        if(selected_parents.get(ii).equals(group)){
-                            selected_parents.remove(ii);
-                        }
-                    }
+                    selected_parents.remove(selected_index);
                 }
                 else {
                     Drawable highlight = getResources().getDrawable(R.drawable.highlight);

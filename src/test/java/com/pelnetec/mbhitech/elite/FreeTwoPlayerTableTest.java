@@ -52,7 +52,12 @@ public class FreeTwoPlayerTableTest extends GameTableTestBase {
         waitUntil("the picked card", () -> hand().size() == 14);
         ImageView card = hand().get(13);
         String discarded = cardName(card);
+        // three cards picked, two put back: the one left is discarded
+        touch(hand().get(0));
+        touch(hand().get(1));
         touch(card);
+        touch(hand().get(0));
+        touch(hand().get(1));
         assertTrue(shown(R.id.btn_discard));
         click(R.id.btn_discard);
         waitUntil("the discard", () -> hand().size() == 13 && discarded.equals(cardName(pictureOf(R.id.img_show_card))));

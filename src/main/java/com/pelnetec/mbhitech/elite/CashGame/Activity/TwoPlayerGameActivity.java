@@ -3541,6 +3541,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                     for (int ii = 0; ii < selected_parents.size(); ii++) {
                         if (selected_parents.get(ii).equals(0)) {
                             selected_parents.remove(ii);
+                            break;
                         }
                     }
                 } else {

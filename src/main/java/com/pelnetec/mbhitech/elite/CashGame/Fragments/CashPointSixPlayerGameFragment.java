@@ -1355,6 +1355,7 @@ public class CashPointSixPlayerGameFragment extends Fragment implements View.OnC
                             // not caught above.
                             JSONArray obj3 = obj.optJSONArray("closedcards_path");
                             int length = obj3.length();
+                            closeCardsList.clear();
                             for (int i = 0; i < obj3.length(); i++) {
                                 JSONObject c = obj3.optJSONObject(i);
                                 AssignedCards assignedCards = new AssignedCards();
@@ -1366,9 +1367,8 @@ public class CashPointSixPlayerGameFragment extends Fragment implements View.OnC
                                 assignedCards.points = c.optString("points");
                                 assignedCards.card_path = c.optString("card_path");
                                 assignedCards.suit_id = c.optString("suit_id");
-                                // closeCardsList is never cleared before this loop, unlike the
-                                // assigned and open lists. Each matching turn event appends to
-                                // what is already there.
+                                // closeCardsList is cleared before this loop, like the assigned
+                                // and open lists, so each matching turn event replaces it.
                                 closeCardsList.add(assignedCards);
                             }
                         }
@@ -3183,6 +3183,7 @@ public class CashPointSixPlayerGameFragment extends Fragment implements View.OnC
 
                                 int close_len = jsonArray_closecard.length();
 
+                                closeCardsList.clear();
                                 for (int r = 0; r < jsonArray_closecard.length(); r++) {
 
                                     JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(r);
@@ -4100,6 +4101,7 @@ public class CashPointSixPlayerGameFragment extends Fragment implements View.OnC
         }
 
         // Closes the dialog after 20 seconds unless a dialog button was pressed first
+        is_dialog_button_clicked = false;
         final Timer t = new Timer();
         // Ticks once a second from the start. Each tick runs on the UI thread so it can dismiss
         // the dialog and touch the flags the buttons set. A tick that finds no activity is skipped
@@ -5280,10 +5282,11 @@ public class CashPointSixPlayerGameFragment extends Fragment implements View.OnC
                     selectedCardsList.remove(selectedCard);
 
                     for (int ii = 0; ii < selected_parents.size(); ii++) {
-                        // Every entry added here is 0, so deselecting a card removes all zero
-                        // entries (apart from any skipped after an index shift), not just one.
+                        // Every entry added here is 0, so deselecting a card removes the first
+                        // zero entry.
                         if (selected_parents.get(ii).equals(0)) {
                             selected_parents.remove(ii);
+                            break;
                         }
                     }
                 } else {
@@ -7332,14 +7335,12 @@ public class CashPointSixPlayerGameFragment extends Fragment implements View.OnC
                 // check if card selected already, and unselect it
                 if (selectedCardsList.contains(selectedCard)) {
                     card_View.setBackground(null);// reset previously selected card/s
+                    int selected_index = selectedCardsList.indexOf(selectedCard);
                     selectedCardsList.remove(selectedCard);
                     // Records that the last tap was a deselection, as opposed to a new highlight.
                     disselect = true;
 
-                    for (int ii = 0; ii < selected_parents.size(); ii++) {
-                        if (selected_parents.get(ii).equals(group))
-                            selected_parents.remove(ii);
-                    }
+                    selected_parents.remove(selected_index);
                 }
                 // select only if it was not previously selected
                 else {

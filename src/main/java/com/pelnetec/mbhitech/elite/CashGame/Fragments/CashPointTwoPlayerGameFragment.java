@@ -1000,6 +1000,7 @@ public class CashPointTwoPlayerGameFragment extends Fragment implements View.OnC
                                 jsonArray_closecard.length();
 
 
+                            closeCardsList.clear();
                             for(int i = 0; i<jsonArray_closecard.length(); i++ )
                             {
                                 JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(i);
@@ -3261,6 +3262,7 @@ public class CashPointTwoPlayerGameFragment extends Fragment implements View.OnC
 								jsonArray_closecard = jsonObject_onRefreshGame.optJSONArray("closedcards_path");
 								int length = jsonArray_closecard.length();
 
+								closeCardsList.clear();
 								for (int j = 0; j < jsonArray_closecard.length(); j++) {
 									jsonObject_closecard = jsonArray_closecard.optJSONObject(j);
 
@@ -4551,6 +4553,7 @@ public class CashPointTwoPlayerGameFragment extends Fragment implements View.OnC
         cdialog.show();
 
         mSocket.emit("player_connecting_to_table", mUsername, group_id, sit_value);
+        is_dialog_button_clicked = false;
         final Timer t = new Timer();
         // Gives up on the seat after 20 seconds unless a dialog button was pressed
         t.scheduleAtFixedRate(new TimerTask() {
@@ -5207,11 +5210,12 @@ public void reconnect(){
                     card_View.setBackground(null);
                     selectedCardsList.remove(selectedCard);
 
-                    // Every entry added here is 0, so unselecting removes zero entries from
+                    // Every entry added here is 0, so unselecting removes one zero entry from
                     // selected_parents.
                     for (int ii = 0; ii < selected_parents.size(); ii++) {
                         if(selected_parents.get(ii).equals(0)){
                             selected_parents.remove(ii);
+                            break;
                         }
                     }
 
@@ -6727,15 +6731,11 @@ public void reconnect(){
                 // uses the AssignedCards object in the list.
                 if (selectedCardsList.contains(selectedCard)) {
                     card_View.setBackground(null);
+                    int selected_index = selectedCardsList.indexOf(selectedCard);
                     selectedCardsList.remove(selectedCard);
                     disselect = true;
-                    // Deselecting removes entries for this group from selected_parents, not only
-                    // the one added for this card.
-                    for (int ii=0;ii<selected_parents.size();ii++) {
-                        if (selected_parents.get(ii).equals(group)) {
-                            selected_parents.remove(ii);
-                        }
-                    }
+                    // Deselecting removes the entry added for this card from selected_parents.
+                    selected_parents.remove(selected_index);
                 } else {
                     Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                     card_View.setBackground(highlight);

@@ -3118,6 +3118,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
         mSocket.emit("player_connecting_to_table", mUsername, group_id, sit_value);
 
         // Closes the dialog and releases the seat if no button is pressed within 15 seconds
+        is_dialog_button_clicked = false;
         final Timer t = new Timer();
         t.scheduleAtFixedRate(new TimerTask() {
             int TimeCounter = 0;

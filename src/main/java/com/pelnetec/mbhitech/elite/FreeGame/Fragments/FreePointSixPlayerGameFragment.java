@@ -1446,6 +1446,7 @@ public class FreePointSixPlayerGameFragment extends Fragment implements View.OnC
                             // array must always be sent with this event.
                             final JSONArray closecardpathes = jsonObject.optJSONArray("closedcards_path");
                             int closedcard = closecardpathes.length();
+                            closeCardsList.clear();
                             for (int i = 0; i < closecardpathes.length(); i++) {
                                 JSONObject jsonObject1 = closecardpathes.optJSONObject(i);
 
@@ -3418,10 +3419,11 @@ public class FreePointSixPlayerGameFragment extends Fragment implements View.OnC
                                 // before.
                                 side_joker = jsonObject_onRefreshGame.getString("sidejoker");
 
-                                // Each closed card is appended to closeCardsList, which is not
-                                // cleared first.
+                                // closeCardsList is cleared first, then each closed card is
+                                // appended.
                                 JSONArray jsonArray_closecard = jsonObject_onRefreshGame.optJSONArray("closedcards_path");
                                 int Sizeclosecard = jsonArray_closecard.length();
+                                closeCardsList.clear();
                                 for (int k = 0; k < jsonArray_closecard.length(); k++) {
                                     JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(k);
                                     AssignedCards closeCards = new AssignedCards();
@@ -4326,6 +4328,7 @@ public class FreePointSixPlayerGameFragment extends Fragment implements View.OnC
                     mUsername, group_id, sit_value);
         }
 
+        is_dialog_button_clicked = false;
         Timer t = new Timer();
 
         // Ticks once a second from the start, so TimeCounter reaches 20 about 20 seconds after the
@@ -5395,11 +5398,11 @@ public class FreePointSixPlayerGameFragment extends Fragment implements View.OnC
                 if (selectedCardsList.contains(selectedCard)) {
                     card_View.setBackground(null);
                     selectedCardsList.remove(selectedCard);
-                    // Entries equal to 0 are removed while the loop walks forward. After each
-                    // removal the next entry shifts down and is not checked.
+                    // The first entry equal to 0 is removed, one per deselected card.
                     for(int ii=0;ii<selected_parents.size();ii++){
                         if(selected_parents.get(ii).equals(0)){
                             selected_parents.remove(ii);
+                            break;
                         }
                     }
                 } else {
@@ -7923,13 +7926,10 @@ public class FreePointSixPlayerGameFragment extends Fragment implements View.OnC
                 // very same object matches.
                 if (selectedCardsList.contains(selectedCard)) {
                     card_View.setBackground(null);
+                    int selected_index = selectedCardsList.indexOf(selectedCard);
                     selectedCardsList.remove(selectedCard);
                     disselect = true;
-                    for (int ii = 0; ii < selected_parents.size(); ii++) {
-                        if (selected_parents.get(ii).equals(group)) {
-                            selected_parents.remove(ii);
-                        }
-                    }
+                    selected_parents.remove(selected_index);
                 } else {
                     Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                     card_View.setBackground(highlight);

@@ -1164,6 +1164,7 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
                                 JSONArray jsonArray_closecard = jsonObject_turn.optJSONArray("closedcards_path");
                                 int l = jsonArray_closecard.length();
 
+                                closeCardsList.clear();
                                 for (int i = 0; i < jsonArray_closecard.length(); i++) {
                                     JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(i);
 
@@ -3565,6 +3566,7 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
                                 JSONArray jsonArray_closecard = jsonObject_onRefreshGame.optJSONArray("closedcards_path");
 
                                 int close_len=jsonArray_closecard.length();
+                                closeCardsList.clear();
                                 for (int i = 0; i < jsonArray_closecard.length(); i++) {
                                     JSONObject jsonObject_closecard = jsonArray_closecard.optJSONObject(i);
                                     AssignedCards closeCards = new AssignedCards();
@@ -4885,6 +4887,7 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
         final double avl_balance = Double.parseDouble(avl_bal.getText().toString());
         cdialog.show();
         mSocket.emit("player_connecting_to_table",mUsername,group_id,sit_value);
+        is_dialog_button_clicked = false;
         final Timer t = new Timer();
         // Gives up the seat after 15 seconds without a button press
         t.scheduleAtFixedRate(new TimerTask() {
@@ -5591,7 +5594,7 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
                 selectedCard = assignedCardsList.get(assignedCardsList.size()-1);
 
             }
-            // Deselecting drops the highlight and removes the 0 markers from selected_parents.
+            // Deselecting drops the highlight and removes one 0 marker from selected_parents.
             // Each selection pushes one 0 marker.
             if (selectedCardsList.contains(selectedCard)) {
                 card_View.setBackground(null);
@@ -5600,6 +5603,7 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
                 for(int ii = 0;ii<selected_parents.size();ii++){
                     if(selected_parents.get(ii).equals(0)) {
                         selected_parents.remove(ii);
+                        break;
                     }
                 }
             } else {
@@ -7954,16 +7958,13 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
                 if (selectedCardsList.contains(assignedCards)) {
 
                     card_View.setBackground(null);
+                    int selected_index = selectedCardsList.indexOf(assignedCards);
                     selectedCardsList.remove(assignedCards); // remove from selected list
                     disselect = true;
 
                     // selected_parents keeps one group entry per selected card, so deselecting
-                    // drops the entries for this group.
-                    for (int jj = 0; jj < selected_parents.size(); jj++) {
-                        if (selected_parents.get(jj).equals(group)) {
-                            selected_parents.remove(jj);
-                        }
-                    }
+                    // drops the entry at this card's position.
+                    selected_parents.remove(selected_index);
 
 
                 } else {
