@@ -150,9 +150,9 @@ public class HelpSupportDetailsActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jobject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jobject = new JSONObject(response_text);
                     if (jobject.optString("status").equals("True")) {
                         edtMessage.setText("");
                         callHelpSupport();

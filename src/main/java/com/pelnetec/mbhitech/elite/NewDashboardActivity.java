@@ -369,9 +369,9 @@ public class NewDashboardActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response",bank_details_response);
-                    JSONObject jsonObject=new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response",response_text);
+                    JSONObject jsonObject=new JSONObject(response_text);
                     String status = jsonObject.optString("status");
                     if(status.equals("True")){
                         isLoginInsert = true;
@@ -785,9 +785,9 @@ public class NewDashboardActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    new JSONObject(response_text);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

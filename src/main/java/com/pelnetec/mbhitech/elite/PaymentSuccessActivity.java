@@ -105,9 +105,9 @@ public class PaymentSuccessActivity extends AppCompatActivity {
             public void onSuccess(int i, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response",bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response",response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     String statusStr = jsonObject.optString("status");
                     if (statusStr.equals("success")) {
                         Toast.makeText(getApplicationContext(), "Payment added successfully", Toast.LENGTH_SHORT).show();

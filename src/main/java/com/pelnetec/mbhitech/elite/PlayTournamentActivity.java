@@ -2327,9 +2327,9 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
                 // called when response HTTP status is "200 OK"
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response",bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response",response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("ip_details");

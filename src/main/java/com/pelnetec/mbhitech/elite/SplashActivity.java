@@ -83,9 +83,9 @@ public class SplashActivity extends Activity {
 			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				pd.dismiss();
 				try {
-					String bank_details_response = new String(response);
-					Log.e("Response", bank_details_response);
-					JSONObject jsonObject = new JSONObject(bank_details_response);
+					String response_text = new String(response);
+					Log.e("Response", response_text);
+					JSONObject jsonObject = new JSONObject(response_text);
 					if(jsonObject.optString("status").equals("success")){
 
 						JSONArray jsonArray = jsonObject.getJSONArray("version_code_details");
@@ -153,9 +153,9 @@ public class SplashActivity extends Activity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				try {
-					String bank_details_response = new String(response);
-					Log.e("Response", bank_details_response);
-					JSONObject jsonObject = new JSONObject(bank_details_response);
+					String response_text = new String(response);
+					Log.e("Response", response_text);
+					JSONObject jsonObject = new JSONObject(response_text);
 					if(jsonObject.optString("status").equals("success")){
 
 						JSONArray jsonArray = jsonObject.getJSONArray("base_url_details");

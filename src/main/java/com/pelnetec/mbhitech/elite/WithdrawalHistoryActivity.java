@@ -117,9 +117,9 @@ public class WithdrawalHistoryActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if(jsonObject.optString("status").equals("success")){
                         JSONArray jsonArray = jsonObject.getJSONArray("withdrawal_details");
                         if(jsonArray.length()!=0){
@@ -216,9 +216,9 @@ public class WithdrawalHistoryActivity extends AppCompatActivity {
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                         pd.dismiss();
                         try {
-                            String bank_details_response = new String(response);
-                            Log.e("Response", bank_details_response);
-                            JSONObject jsonObject = new JSONObject(bank_details_response);
+                            String response_text = new String(response);
+                            Log.e("Response", response_text);
+                            JSONObject jsonObject = new JSONObject(response_text);
                             if(jsonObject.optString("status").equals("success")){
                                 JSONArray jsonArray = jsonObject.getJSONArray("withdrawal_details");
                                 if(jsonArray.length()!=0){

@@ -317,9 +317,9 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jobj = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jobj = new JSONObject(response_text);
                     String status = jobj.optString("status");
                     // On success the list is reloaded through the fragment, which must be a
                     // TournamentFragment or the cast throws.
@@ -365,9 +365,9 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jobj = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jobj = new JSONObject(response_text);
                     String status = jobj.optString("status");
                     // Only a "success" status refreshes the list; a missing status yields "" from
                     // optString and shows the generic toast.

@@ -282,11 +282,11 @@ public class TournamentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response;
-                    bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
+                    String response_text;
+                    response_text = new String(response);
+                    Log.e("Response", response_text);
 
-                    JSONObject jsonRootObject = new JSONObject(bank_details_response);
+                    JSONObject jsonRootObject = new JSONObject(response_text);
                     String status = jsonRootObject.optString("status");
 
                     if (status.equals("success")) {
@@ -336,11 +336,11 @@ public class TournamentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response;
-                    bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
+                    String response_text;
+                    response_text = new String(response);
+                    Log.e("Response", response_text);
 
-                    JSONObject jsonRootObject = new JSONObject(bank_details_response);
+                    JSONObject jsonRootObject = new JSONObject(response_text);
                     String status = jsonRootObject.optString("status");
 
                     if (status.equals("success")) {

@@ -124,11 +124,11 @@ public class WithdrawListAdapter extends RecyclerView.Adapter<WithdrawListAdapte
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response;
-                    bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
+                    String response_text;
+                    response_text = new String(response);
+                    Log.e("Response", response_text);
 
-                    JSONObject jsonRootObject = new JSONObject(bank_details_response);
+                    JSONObject jsonRootObject = new JSONObject(response_text);
                     String status = jsonRootObject.optString("status");
 
                     if (status.equals("success")) {

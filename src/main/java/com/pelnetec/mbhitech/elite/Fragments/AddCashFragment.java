@@ -199,9 +199,9 @@ public class AddCashFragment extends Fragment implements View.OnClickListener, C
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response",bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response",response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("user_details");
                         if(jsonArray.length() != 0) {
@@ -239,9 +239,9 @@ public class AddCashFragment extends Fragment implements View.OnClickListener, C
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response",bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response",response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("payment_gateway_details");
                         if(jsonArray.length() != 0) {
@@ -291,9 +291,9 @@ public class AddCashFragment extends Fragment implements View.OnClickListener, C
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response",bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response",response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     String status = jsonObject.optString("response");
                     String message = jsonObject.optString("message");
 

@@ -880,9 +880,9 @@ public class LobyFragment extends Fragment {
                 String status;
                 JSONArray jsonArray;
                 try {
-                    String bank_details_response = new String(responseBody);
-                    Log.e("Response", bank_details_response);
-                    jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(responseBody);
+                    Log.e("Response", response_text);
+                    jsonObject = new JSONObject(response_text);
                     status = jsonObject.optString("status");
 
                     if (status.equals("success")) {
@@ -963,10 +963,10 @@ public class LobyFragment extends Fragment {
                 JSONArray jsonArray;
 
                 try {
-                    String bank_details_response = new String(responseBody);
-                    Log.e("Response", bank_details_response);
+                    String response_text = new String(responseBody);
+                    Log.e("Response", response_text);
                     if (getView() == null) return;
-                    jsonObject = new JSONObject(bank_details_response);
+                    jsonObject = new JSONObject(response_text);
                     tournamentsData.clear();
                     status = jsonObject.optString("status");
 
@@ -1096,8 +1096,8 @@ public class LobyFragment extends Fragment {
                 String status;
                 JSONArray jsonArray;
                 try {
-                    String bank_details_response = new String(responseBody);
-                    jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(responseBody);
+                    jsonObject = new JSONObject(response_text);
                     status = jsonObject.optString("status");
                     if (status.equals("success")) {
                         jsonArray = jsonObject.getJSONArray("table_details");
@@ -1220,8 +1220,8 @@ public class LobyFragment extends Fragment {
                 String status;
                 JSONArray jsonArray;
                 try {
-                    String bank_details_response = new String(responseBody);
-                    jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(responseBody);
+                    jsonObject = new JSONObject(response_text);
                     status = jsonObject.optString("status");
                     if (status.equals("success")) {
                         jsonArray = jsonObject.getJSONArray("table_details");
@@ -1342,8 +1342,8 @@ public class LobyFragment extends Fragment {
                 String status;
                 JSONArray jsonArray;
                 try {
-                    String bank_details_response = new String(responseBody);
-                    jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(responseBody);
+                    jsonObject = new JSONObject(response_text);
                     status = jsonObject.optString("status");
                     if (status.equals("success")) {
                         jsonArray = jsonObject.getJSONArray("table_details");

@@ -124,8 +124,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                     public void onSuccess(int statusCode,Header[] headers, byte[] response) {
                         pd.dismiss();
                         try {
-                            String bank_details_response = new String(response);
-                            JSONObject jsonObject = new JSONObject(bank_details_response);
+                            String response_text = new String(response);
+                            JSONObject jsonObject = new JSONObject(response_text);
                             // optString returns "" for a missing key, so an absent field blanks
                             // the label to ": " instead of throwing.
                             String referral_bonus = jsonObject.optString("referral_bonus");

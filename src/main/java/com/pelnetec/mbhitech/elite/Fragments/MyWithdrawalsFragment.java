@@ -120,10 +120,10 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                         pd.dismiss();
                         try {
-                            String bank_details_response = new String(response);
-                            Log.e("Response", bank_details_response);
+                            String response_text = new String(response);
+                            Log.e("Response", response_text);
                             JSONObject jsonObject = new JSONObject(
-                                    bank_details_response);
+                                    response_text);
                            realChips=  Double.parseDouble( jsonObject.optString("withdrawal_amount"));
                             rs_text.setText("You Can Withdraw Upto Rs."+realChips+" From Your Account");
 
@@ -154,10 +154,10 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                         pd.dismiss();
                         try {
-                            String bank_details_response = new String(response);
-                            Log.e("Response", bank_details_response);
+                            String response_text = new String(response);
+                            Log.e("Response", response_text);
                             JSONObject jsonObject = new JSONObject(
-                                    bank_details_response);
+                                    response_text);
                             if(jsonObject.optString("status").equals("success")){
                                 Toast.makeText(getActivity(), "Your request for withdraw amount is added successfully", Toast.LENGTH_SHORT).show();
                                 edit_enteramt.setText("");

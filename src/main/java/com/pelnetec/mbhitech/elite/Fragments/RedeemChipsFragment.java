@@ -102,9 +102,9 @@ public class RedeemChipsFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("user_details");
                         if (jsonArray.length()!=0) {
@@ -142,9 +142,9 @@ public class RedeemChipsFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         Toast.makeText(getActivity(),"Chips redeem successfully.",Toast.LENGTH_SHORT).show();
                         edit_enteramt.setText("");

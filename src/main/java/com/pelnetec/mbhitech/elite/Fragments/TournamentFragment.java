@@ -102,9 +102,9 @@ public class TournamentFragment extends Fragment implements View.OnClickListener
                     return;
                 }
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray tourDetailsData=jsonObject.getJSONArray("tournament_details");
                         if (tourDetailsData.length()!=0) {

@@ -254,9 +254,9 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response",bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response",response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("sms_gateway_details");
@@ -300,8 +300,8 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
 
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("kyc_details");
@@ -412,8 +412,8 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
 
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("KYC Documents Updated Successfully.")) {
 
                         Toast.makeText(getActivity(),"KYC update successfully",Toast.LENGTH_SHORT).show();
@@ -460,8 +460,8 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
 
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("True")) {
 
                         Toast.makeText(getActivity(),"Email verification link send to email id",Toast.LENGTH_SHORT).show();
@@ -602,8 +602,8 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
 
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("True")) {
 
                         Toast.makeText(getActivity(),"Your mobile no is verified successfully",Toast.LENGTH_SHORT).show();

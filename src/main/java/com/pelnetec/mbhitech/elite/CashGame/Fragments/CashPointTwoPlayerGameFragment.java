@@ -3403,9 +3403,9 @@ public class CashPointTwoPlayerGameFragment extends Fragment implements View.OnC
                 pd.dismiss();
 
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", "" + bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", "" + response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
                     if (jsonObject.optString("status").equals("success")) {
 

@@ -3896,9 +3896,9 @@ public class FreePointSixPlayerGameFragment extends Fragment implements View.OnC
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     String status = jsonObject.optString("status");
                     if(status.equals("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("ip_details");

@@ -3875,12 +3875,12 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 pd.dismiss();
-                String bank_details_response;
+                String response_text;
                 try {
-                    bank_details_response = new String(bytes);
-                    Log.e("Response", bank_details_response);
+                    response_text = new String(bytes);
+                    Log.e("Response", response_text);
 
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("ip_details");
                         if (jsonArray.length() != 0) {
