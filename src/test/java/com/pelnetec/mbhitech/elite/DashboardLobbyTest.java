@@ -94,7 +94,9 @@ public class DashboardLobbyTest extends BackendTestBase {
     }
 
     @Test
-    public void playNowForCashWithNoCashIsRefused() {
+    public void playNowForCashBelowTheMinimumEntryIsRefused() {
+        // more than the point value (0.05), less than the minimum entry shown (4)
+        backend.state.where("users", "username", "newplayer").get(0).put("real_chips", "2");
         NewDashboardActivity dashboard = logInToDashboard("newplayer", "secret2");
         View lobby = lobby(dashboard);
         lobby.findViewById(R.id.cashLinear).performClick();
