@@ -2358,6 +2358,15 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSocket != null) {
+            mSocket.disconnect();
+            mSocket.off();
+        }
+        super.onDestroy();
+    }
+
     private void connectSocket() {
         try {
             String url="http://"+ipAddress+":"+port;
