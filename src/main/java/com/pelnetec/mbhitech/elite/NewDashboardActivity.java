@@ -94,6 +94,7 @@ public class NewDashboardActivity extends AppCompatActivity {
     String serialNo = "",ip="",city="",state="",country="",email;
     boolean isLoginInsert = false;
     int random=0;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         txtOnlinePlayer.setText("Online Player " + random);
 
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask hourlyTask  = new TimerTask () {
             @Override
 
@@ -368,9 +369,9 @@ public class NewDashboardActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response",bank_details_response);
-                    JSONObject jsonObject=new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response",response_text);
+                    JSONObject jsonObject=new JSONObject(response_text);
                     String status = jsonObject.optString("status");
                     if(status.equals("True")){
                         isLoginInsert = true;
@@ -784,9 +785,9 @@ public class NewDashboardActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    new JSONObject(response_text);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -840,6 +841,14 @@ public class NewDashboardActivity extends AppCompatActivity {
             Constants.player_left = false;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

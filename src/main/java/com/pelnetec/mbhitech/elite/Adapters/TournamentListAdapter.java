@@ -120,6 +120,12 @@ public class TournamentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String gameStartDateTime = tournamentsData.get(position).getStartDate() + " " + tournamentsData.get(position).getStartTime();
 
         Date currentDT = null, regStartDT = null, regEndDT = null, gameStartDT = null;
+        myHolder.btnJoin.setVisibility(View.GONE);
+        myHolder.btnWithdraw.setVisibility(View.GONE);
+        myHolder.btnTakeSeat.setVisibility(View.GONE);
+        myHolder.btnTakeSeatDisable.setVisibility(View.GONE);
+        myHolder.btnComplete.setVisibility(View.GONE);
+        myHolder.btnFullTable.setVisibility(View.GONE);
         try {
             currentDT = df.parse(currentDateTime);
             regStartDT = df.parse(regDateStartTime);
@@ -276,11 +282,11 @@ public class TournamentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response;
-                    bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
+                    String response_text;
+                    response_text = new String(response);
+                    Log.e("Response", response_text);
 
-                    JSONObject jsonRootObject = new JSONObject(bank_details_response);
+                    JSONObject jsonRootObject = new JSONObject(response_text);
                     String status = jsonRootObject.optString("status");
 
                     if (status.equals("success")) {
@@ -330,11 +336,11 @@ public class TournamentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response;
-                    bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
+                    String response_text;
+                    response_text = new String(response);
+                    Log.e("Response", response_text);
 
-                    JSONObject jsonRootObject = new JSONObject(bank_details_response);
+                    JSONObject jsonRootObject = new JSONObject(response_text);
                     String status = jsonRootObject.optString("status");
 
                     if (status.equals("success")) {

@@ -254,9 +254,9 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response",bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response",response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("sms_gateway_details");
@@ -300,8 +300,8 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
 
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("kyc_details");
@@ -412,8 +412,8 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
 
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("KYC Documents Updated Successfully.")) {
 
                         Toast.makeText(getActivity(),"KYC update successfully",Toast.LENGTH_SHORT).show();
@@ -460,8 +460,8 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
 
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("True")) {
 
                         Toast.makeText(getActivity(),"Email verification link send to email id",Toast.LENGTH_SHORT).show();
@@ -602,8 +602,8 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
 
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("True")) {
 
                         Toast.makeText(getActivity(),"Your mobile no is verified successfully",Toast.LENGTH_SHORT).show();
@@ -757,6 +757,7 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
                 Log.v("log_tag", "In the try Loop" + responseText);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                return "Failure";
             }
 
             return "Success";
@@ -765,6 +766,10 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if(!"Success".equals(result) && getActivity() != null) {
+
+                Toast.makeText(getActivity(), "ID proof upload failed. Please try again.", Toast.LENGTH_SHORT).show();
+            }
             if(!panImagePath.equals("")) {
 
                 callUploadPanCard();
@@ -823,6 +828,7 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
                 Log.v("log_tag", "In the try Loop" + responseText);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                return "Failure";
             }
 
             return "Success";
@@ -831,6 +837,10 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if(!"Success".equals(result) && getActivity() != null) {
+
+                Toast.makeText(getActivity(), "PAN card upload failed. Please try again.", Toast.LENGTH_SHORT).show();
+            }
             getKycDetails();
         }
     }

@@ -52,6 +52,9 @@ public class CashPointRummyGameSelectFragment extends Fragment {
     List<CashPointRummyTableDetail> cashPointRummyTableList;
     RecyclerView recyclerView;
 
+    Handler handler = new Handler();
+    String lastFilterName = "GAME TYPE";
+
 
     /**
      * Index 0 of each array is the spinner's label and means "no filter"; filterList compares
@@ -121,7 +124,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
                     // Rows fail the test below unless game, game_type and table_status match
                     // exactly, case included; "L" is the only table_status kept.
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         CashPointRummyTableDetail cashPointRummyTableDetail = new CashPointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
                         if (jsonObject_table_details.optString("game").equals("Cash Game") && jsonObject_table_details.optString("game_type").equals("Point Rummy") && jsonObject_table_details.optString("table_status").equals("L")) {
@@ -148,15 +151,17 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                     }
 
                     // A size above 1 means at least one real table follows the header. With none,
-                    // the adapter set earlier stays in place.
+                    // the adapter set earlier stays in place. Either way the last filter is applied
+                    // to the fresh rows.
                     if (cashPointRummyTableList.size() > 1) {
                         mAdapter = new GameTableAdapter(context, cashPointRummyTableList);
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(mAdapter);
 
                     }
-                    // Polling continues only after a successful response. A connection failure
-                    // shows the dialog and schedules no further fetch.
+                    filterList(lastFilterName);
+                    // Polling continues after a successful response. A connection failure shows the
+                    // dialog and schedules the next fetch too.
                     callFunction();
 
 
@@ -167,9 +172,10 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                // No retry is scheduled from here, so polling stops until the fragment runs
-                // invokeTableDetails again.
+                // The next fetch is scheduled from here too, so one failed poll does not end
+                // polling.
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
+                callFunction();
             }
         });
 
@@ -181,7 +187,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
      */
     public void callFunction() {
         /****** Reload the table details after 5 seconds *************/
-        Handler handler = new Handler();
+        if (getView() == null) return;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
 
             public void run() {
@@ -317,14 +324,20 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     /**
-     * Rebuilds the shown list from cashPointRummyTableList and applies only the criterion named by
-     * filterName, the label of the spinner that changed. The other spinner's value is ignored for
-     * that pass.
+     * Rebuilds the shown list from cashPointRummyTableList and applies both spinners. filterName is
+     * the label of the spinner that changed.
      */
     private void filterList(String filterName) {
 
+        lastFilterName = filterName;
         String spinnerGameType = spinner_game_type.getSelectedItem().toString();
         String spinnerPlayer = spinner_player.getSelectedItem().toString();
 
@@ -372,15 +385,15 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
         if (cashPointRummyTableList.size() > 0) {
 
-            // A filter applies only when neither spinner shows the label named by filterName. If
-            // either is still on its label, every stored row is copied unfiltered.
-            if (!spinnerGameType.equals(filterName) && !spinnerPlayer.equals(filterName)) {
+            // A filter applies when either spinner has left its label; each row must then pass
+            // both spinners. With both on their labels, every stored row is copied unfiltered.
+            if (!(spinnerGameType.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS"))) {
                 if (filterName.equals("GAME TYPE")) {
                     for (int i = 0; i < cashPointRummyTableList.size(); i++) {
                         CashPointRummyTableDetail cashPointRummyTableDetail = cashPointRummyTableList.get(i);
                         // The stored header row has joker_type "joker_type", so it never matches.
                         // Only the new header from above leads the filtered list.
-                        if (cashPointRummyTableDetail.joker_type.equals(spinner_gametype)) {
+                        if ((spinnerGameType.equals("GAME TYPE") || cashPointRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || cashPointRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(cashPointRummyTableDetail);
                         }
                     }
@@ -389,7 +402,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                         CashPointRummyTableDetail cashPointRummyTableDetail = cashPointRummyTableList.get(i);
                         // Player capacity is compared as text, so the server must send exactly "2"
                         // or "6" for a row to match.
-                        if (cashPointRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
+                        if ((spinnerGameType.equals("GAME TYPE") || cashPointRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || cashPointRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(cashPointRummyTableDetail);
                         }
                     }

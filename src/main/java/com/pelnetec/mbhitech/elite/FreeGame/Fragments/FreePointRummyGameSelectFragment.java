@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +48,17 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
     Context context;
     String user_id;
     List<FreePointRummyTableDetail> freePointRummyTableList = new ArrayList<>();
+    String lastFilterKey = "GAME TYPE";
+    private boolean pollPaused;
+    private boolean pollPending;
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+    private final Runnable pollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            pollPending = false;
+            invokeTableDetails();
+        }
+    };
 
     private void invokeTableDetails() {
         RequestParams params = new RequestParams();
@@ -61,6 +73,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                     JSONObject jsonObject_user_detail = new JSONObject(user_detail_response);
 
                     JSONArray jsonArray_table_details = jsonObject_user_detail.optJSONArray("table_details");
+                    if (jsonArray_table_details == null) jsonArray_table_details = new JSONArray();
                     // The list is emptied before the header is re-added, so repeated polls replace
                     // the rows instead of piling them up.
                     freePointRummyTableList.clear();
@@ -95,8 +108,14 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                         if(jsonObject_table_details.optString("table_status").equals("L")) {
                             // Both counts come from strings and are compared as numbers, not text.
                             // Compared as text, "10" would sort before "6".
-                            int playerCapacity = Integer.parseInt(jsonObject_table_details.optString("player_capacity"));
-                            int joinPlayer = Integer.parseInt(jsonObject_table_details.optString("join_player_count"));
+                            int playerCapacity;
+                            int joinPlayer;
+                            try {
+                                playerCapacity = Integer.parseInt(jsonObject_table_details.optString("player_capacity"));
+                                joinPlayer = Integer.parseInt(jsonObject_table_details.optString("join_player_count"));
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             // A table with a free seat is listed for everyone. For example,
                             // capacity 6 with 4 joined is shown.
                             if (joinPlayer < playerCapacity) {
@@ -140,17 +159,16 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                             }
                         }
                     }
-                    // The list always holds the header row, so a size above 1 means at least one
-                    // real table passed the filters. Otherwise the adapter is not replaced and the
-                    // previous rows stay on screen.
-                    if (freePointRummyTableList.size() > 1) {
-                        mAdapter = new GameTableAdapter(context, freePointRummyTableList);
+                    // The list always holds the header row. The last chosen filter is applied
+                    // again to the fresh rows, so rows that no longer pass leave the screen.
+                    if (recyclerView.getAdapter() == null) {
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(mAdapter);
                     }
-                    // Each successful parse schedules the next fetch 5 seconds later, so polling
-                    // continues only while responses parse. A failed request or a JSONException
-                    // does not reach this line, so no further fetch is scheduled.
+                    filterList(lastFilterKey);
+                    // Each successful parse schedules the next fetch 5 seconds later. A failed request
+                    // schedules it in onFailure; a JSONException does not reach this line, so no
+                    // further fetch is scheduled.
                     callFunction();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -159,24 +177,22 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                // A failure shows a dialog and stops further polling, because nothing here
-                // schedules another fetch.
+                // A failure shows a dialog and schedules the next fetch.
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
+                callFunction();
             }
         });
     }
 
     // Reloads the table list after a 5 second delay
     public void callFunction() {
-        // The Handler uses the Looper of the thread that calls this method. The delayed fetch runs
-        // on that thread.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-
-            public void run() {
-                invokeTableDetails();
-            }
-        }, 5000);
+        // The delayed fetch runs on the main thread. While the screen is paused it is only marked
+        // as pending and is posted again on resume.
+        pollPending = true;
+        pollHandler.removeCallbacks(pollRunnable);
+        if (!pollPaused) {
+            pollHandler.postDelayed(pollRunnable, 5000);
+        }
 
     }
 
@@ -278,6 +294,17 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
     public void onResume() {
         super.onResume();
         Constants.onGameLoby = false;
+        pollPaused = false;
+        if (pollPending) {
+            callFunction();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pollPaused = true;
+        pollHandler.removeCallbacks(pollRunnable);
     }
 
     @Override
@@ -288,10 +315,11 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
 
     /**
      * This rebuilds the displayed rows from freePointRummyTableList, which keeps every fetched
-     * row. The filter reads only the spinner named by filterKey. The source list already begins
+     * row. The filter reads both spinners; filterKey names the one that changed. The source list already begins
      * with its own header row.
      */
     private void filterList(String filterKey) {
+        lastFilterKey = filterKey;
         String spinnerGameType = spinner_game_type.getSelectedItem().toString();
         String spinnerPlayer = spinner_player.getSelectedItem().toString();
         List<FreePointRummyTableDetail> updatedGameList = new ArrayList<>();
@@ -329,9 +357,9 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
             updatedGameList.add(freePointRummyTableDetail_);
         }
         if (freePointRummyTableList.size() > 0) {
-            // When the changed spinner shows its placeholder, the whole list, including its
-            // header, follows the new header.
-            if (spinnerGameType.equals(filterKey) || spinnerPlayer.equals(filterKey)) {
+            // When both spinners show their placeholders, the whole list, including its header,
+            // is copied. Otherwise each row must pass both spinners.
+            if (spinnerGameType.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS")) {
                 updatedGameList.addAll(freePointRummyTableList);
             } else {
                 if (filterKey.equals("GAME TYPE")) {
@@ -339,7 +367,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                         FreePointRummyTableDetail freePointRummyTableDetail = freePointRummyTableList.get(i);
                         // The source header's joker_type is the literal "joker_type", so it never
                         // matches a filter value. Only the fresh header stays at the top.
-                        if (freePointRummyTableDetail.joker_type.equals(spinner_gametype)) {
+                        if ((spinnerGameType.equals("GAME TYPE") || freePointRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freePointRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(freePointRummyTableDetail);
                         }
                     }
@@ -348,7 +376,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                         FreePointRummyTableDetail freePointRummyTableDetail = freePointRummyTableList.get(i);
                         // Capacity is compared as text against the spinner label, either "2" or
                         // "6". A value such as "02" would not match.
-                        if (freePointRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
+                        if ((spinnerGameType.equals("GAME TYPE") || freePointRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freePointRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(freePointRummyTableDetail);
                         }
                     }
@@ -357,8 +385,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                 }
             }
         }
-        // This shows the filtered rows in the current adapter. The next successful poll creates a
-        // new adapter from the unfiltered list when it finds tables, which drops this filter.
+        // This shows the filtered rows in the current adapter. Each successful poll applies the
+        // last chosen filter again to the fresh rows.
         mAdapter.updateList(updatedGameList);
     }
 }

@@ -168,6 +168,8 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
     }
      Context context;
+    String lastFilterType = "GAME TYPE";
+    final Handler handler = new Handler();
     @Override
     public void onResume() {
         super.onResume();
@@ -175,7 +177,15 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        recyclerView = null;
+        super.onDestroyView();
+    }
+
     private void invokeTableDetails() {
+        final RecyclerView currentView = recyclerView;
         RequestParams params = new RequestParams();
         params.put("user_id", user_id);
 
@@ -186,6 +196,9 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                if (currentView == null || currentView != recyclerView) {
+                    return;
+                }
 
                 try {
                     // JSON Parser
@@ -214,7 +227,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                     freePoolRummyTableDetail_.updated_on = "updated_on";
                     freePoolummyTableList.add(freePoolRummyTableDetail_);
 
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
 
 
                         FreePointRummyTableDetail freePoolRummyTableDetail = new FreePointRummyTableDetail();
@@ -227,10 +240,15 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                             String player_capacity = jsonObject_table_details.optString("player_capacity");
                             String join_player_capacity = jsonObject_table_details.optString("join_player_count");
                             // player_capacity and join_player_count must both be integer strings.
-                            // optString returns "" for a missing key, and Integer.parseInt rejects
-                            // that.
-                            int m_player_capacity = Integer.parseInt(player_capacity);
-                            int m_join_player_capacity = Integer.parseInt(join_player_capacity);
+                            // optString returns "" for a missing key; such a table is skipped.
+                            int m_player_capacity;
+                            int m_join_player_capacity;
+                            try {
+                                m_player_capacity = Integer.parseInt(player_capacity);
+                                m_join_player_capacity = Integer.parseInt(join_player_capacity);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             // A table with free seats is listed for anyone. For example, 1 joined
                             // out of a capacity of 2 is listed.
                             if (m_join_player_capacity < m_player_capacity) {
@@ -286,21 +304,19 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                     }
 
                     // The list holds more than one entry only when at least one real table passed
-                    // the filters. With only the header row, the adapter and layout manager from
-                    // earlier are left in place.
+                    // the filters. The adapter is attached once, and each poll applies the last
+                    // spinner filter again to the refreshed list, header only when none passed.
                     if (freePoolummyTableList.size()>1) {
-                        // A new adapter is built on every poll, and it shows the full list.
-                        // Spinner selections are not applied again here, so a filter that was
-                        // active is dropped until a spinner fires again.
-                        mAdapter = new GameTableAdapter(context,freePoolummyTableList);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                        recyclerView.setAdapter(mAdapter);
+                        if (recyclerView.getAdapter() == null) {
+                            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                            recyclerView.setAdapter(mAdapter);
+                        }
                     }
+                    filterList(lastFilterType);
 
 
-                    // This schedules the next refresh only after a response that parsed without a
-                    // JSONException. A failed request shows the dialog and schedules nothing, so
-                    // polling stops there.
+                    // This schedules the next refresh after a response that parsed without a
+                    // JSONException. A failed request shows the dialog and schedules it too.
                     callFunction();
 
 
@@ -313,7 +329,11 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
             // When the response returned by REST has Http response code other than '200'
             @Override
             public void onFailure(int statusCode, Header[] errorResponse, byte[] bytes, Throwable throwable) {
+                if (currentView == null || currentView != recyclerView) {
+                    return;
+                }
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.",context);
+                callFunction();
 
             }
 
@@ -325,7 +345,6 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
      * polling loop with one pending reload at a time.
      */
     public void callFunction() {
-        final Handler handler = new Handler();
 
         // Reload the table list after 5 seconds
         handler.postDelayed(new Runnable() {
@@ -342,6 +361,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
      * The result replaces the adapter's contents and never changes freePoolummyTableList.
      */
     private void filterList(String filterType) {
+        lastFilterType = filterType;
         String spinner_gametype;
         String spinnerPlayer;
 
@@ -393,18 +413,17 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
         // response. In that case only a possible header row is passed on.
         if(freePoolummyTableList.size()>0) {
 
-            // Filtering happens only when the spinner that fired is not showing its placeholder.
-            // For example, "JOKER" chosen with "PLAYERS" unchanged gives the header plus the
-            // tables whose joker_type is "Joker". Otherwise the whole list is shown.
-            if (!spinner_gametype.equals(filterType)&&!spinnerPlayer.equals(filterType)) {
+            // Filtering happens when either spinner has left its placeholder, and each row must
+            // pass both. For example, "JOKER" chosen with "PLAYERS" unchanged gives the header plus
+            // the tables whose joker_type is "Joker". Otherwise the whole list is shown.
+            if (!(spinner_gametype.equals("GAME TYPE")&&spinnerPlayer.equals("PLAYERS"))) {
                 if (filterType.equals("GAME TYPE")) {
 
                     for (int i = 0; i < freePoolummyTableList.size(); i++) {
                         final FreePointRummyTableDetail freeDealRummyTableDetail = freePoolummyTableList.get(i);
-                        String names = freeDealRummyTableDetail.joker_type;
                         // The header row's joker_type is "joker_type", so it never matches and is
                         // not copied twice.
-                        if (names.equals(spinner_gametype)) {
+                        if ((spinner_gametype.equals("GAME TYPE") || freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(freeDealRummyTableDetail);
                         }
                     }
@@ -412,10 +431,9 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
                     for (int i = 0; i < freePoolummyTableList.size(); i++) {
                         final FreePointRummyTableDetail freeDealRummyTableDetail = freePoolummyTableList.get(i);
-                        String names = freeDealRummyTableDetail.player_capacity;
                         // The selected text from players[] is compared as a string with the
                         // table's player_capacity, so "2" matches only the exact text "2".
-                        if (names.equals(spinnerPlayer)) {
+                        if ((spinner_gametype.equals("GAME TYPE") || freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) && (spinnerPlayer.equals("PLAYERS") || freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer))) {
                             updatedGameList.add(freeDealRummyTableDetail);
                         }
                     }
