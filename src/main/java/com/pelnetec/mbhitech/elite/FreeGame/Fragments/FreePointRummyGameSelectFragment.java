@@ -315,8 +315,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
 
     /**
      * This rebuilds the displayed rows from freePointRummyTableList, which keeps every fetched
-     * row. The filter reads both spinners; filterKey names the one that changed. The source list already begins
-     * with its own header row.
+     * row. The filter reads both spinners; filterKey names the one that changed. The source list
+     * already begins with its own header row.
      */
     private void filterList(String filterKey) {
         lastFilterKey = filterKey;
