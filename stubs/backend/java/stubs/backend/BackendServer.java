@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BackendServer {
@@ -28,6 +29,9 @@ public class BackendServer {
     public interface Endpoint {
         Object handle(Map<String, String> params);
     }
+
+    private static final List<String> BODY_ONLY = List.of("password", "pwd", "old_pwd", "new_pwd",
+            "account_no", "ifsc_code");
 
     public final BackendState state = new BackendState();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -71,6 +75,8 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        // Passwords and bank details count only from the request body, never from the logged URL.
+        params.keySet().removeAll(BODY_ONLY);
         params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         Endpoint endpoint = endpoints.get(name);
         byte[] body;

@@ -211,7 +211,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
     private void invokeUserLogin(RequestParams requestParams)
     {
         SyncHttpClient client = new SyncHttpClient();
-        client.get(Constants.BASE_URL + "user_details.php?", requestParams, new AsyncHttpResponseHandler()
+        client.post(Constants.BASE_URL + "user_details.php?", requestParams, new AsyncHttpResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response)

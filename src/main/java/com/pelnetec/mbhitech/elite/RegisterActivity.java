@@ -233,7 +233,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 
     private void invokeUserRegister(RequestParams requestParams) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(Constants.BASE_URL + "register.php?", requestParams, new AsyncHttpResponseHandler() {
+        client.post(Constants.BASE_URL + "register.php?", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] response) {
                 try {

@@ -227,7 +227,7 @@ public class SplashActivity extends Activity {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 
-		client.get(Constants.BASE_URL + "user_details.php?",requestParams, new AsyncHttpResponseHandler() {
+		client.post(Constants.BASE_URL + "user_details.php?",requestParams, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 						pd.dismiss();

@@ -164,7 +164,7 @@ public class BankDetailFragment extends Fragment implements View.OnClickListener
     * */
     private void invokeBankDetailSubmit(RequestParams requestParams) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(Constants.BASE_URL + "submit_bank_details.php?", requestParams, new AsyncHttpResponseHandler() {
+        client.post(Constants.BASE_URL + "submit_bank_details.php?", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {

@@ -96,7 +96,7 @@ public class ChangePasswordFragment extends Fragment {
         pd.setCancelable(false);
         pd.show();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(Constants.BASE_URL + "change_password.php?", requestParams, new AsyncHttpResponseHandler() {
+        client.post(Constants.BASE_URL + "change_password.php?", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();

@@ -817,7 +817,7 @@ public class LobyFragment extends Fragment {
 
     private void invokeUserLogin(RequestParams params) {
         SyncHttpClient client = new SyncHttpClient();
-        client.get(Constants.BASE_URL + "user_details.php?", params, new AsyncHttpResponseHandler() {
+        client.post(Constants.BASE_URL + "user_details.php?", params, new AsyncHttpResponseHandler() {
             String status;
 
             @Override
