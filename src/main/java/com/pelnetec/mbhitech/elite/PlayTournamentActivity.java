@@ -2531,7 +2531,7 @@ public class PlayTournamentActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onClick(View v) {
                         is_vibrate_enable = false;
-                        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                        vibrator.cancel();
                     }
                 });
 

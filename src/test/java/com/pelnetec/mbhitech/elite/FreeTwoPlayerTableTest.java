@@ -2,7 +2,10 @@ package com.pelnetec.mbhitech.elite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +15,7 @@ import com.pelnetec.mbhitech.elite.Constants.Constants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -109,6 +113,16 @@ public class FreeTwoPlayerTableTest extends GameTableTestBase {
         assertTrue(table.get().isFinishing());
         assertTrue(Constants.player_left);
         assertTrue(Constants.number_of_table_joined.isEmpty());
+    }
+
+    @Test
+    public void turningVibrationOffLeavesThePhoneRinging() {
+        openTable(1);
+        click(R.id.img_setting);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.radioVibrationOff).performClick();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
     /** Cards of the joker's rank are jokers too (a printed joker: just that card). */

@@ -3793,7 +3793,7 @@ public class CashPointTwoPlayerGameFragment extends Fragment implements View.OnC
                         editor.putString("Vibrate", "ON");
                         editor.commit();
                         is_vibrate_enable = true;
-                        // Vibration settings switch the device ringer mode, which affects the
+                        // Turning vibration on switches the device ringer mode, which affects the
                         // whole phone.
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     }
@@ -3805,7 +3805,7 @@ public class CashPointTwoPlayerGameFragment extends Fragment implements View.OnC
                         editor.putString("Vibrate", "OFF");
                         editor.commit();
                         is_vibrate_enable = false;
-                        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                        vibrator.cancel();
                     }
                 });
 

@@ -2475,8 +2475,8 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onClick(View v) {
                         is_vibrate_enable=true;
-                        // The vibration options switch the device ringer mode between vibrate and
-                        // silent, and also toggle the local is_vibrate_enable flag.
+                        // Turning vibration on also sets the device ringer mode to vibrate; turning
+                        // it off only stops this app's vibration.
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     }
                 });
@@ -2486,7 +2486,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onClick(View v) {
                         is_vibrate_enable=false;
-                        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                        vibrator.cancel();
                     }
                 });
 

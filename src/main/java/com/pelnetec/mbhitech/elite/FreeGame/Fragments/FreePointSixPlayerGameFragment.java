@@ -4234,7 +4234,7 @@ public class FreePointSixPlayerGameFragment extends Fragment implements View.OnC
                         editor.putString("Vibrate","OFF");
                         editor.commit();
                         is_vibrate_enable = false;
-                        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                        vibrator.cancel();
                     }
                 });
 

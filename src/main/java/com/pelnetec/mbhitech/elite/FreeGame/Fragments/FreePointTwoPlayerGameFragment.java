@@ -4563,7 +4563,7 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
                         editor.commit();
                         is_vibrate_enable=true;
 
-                        // The vibration choice changes the device-wide ringer mode, not just this
+                        // Turning vibration on changes the device-wide ringer mode, not just this
                         // app.
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     }
@@ -4575,7 +4575,7 @@ public class FreePointTwoPlayerGameFragment extends Fragment implements View.OnC
                         editor.putString("Vibrate","OFF");
                         editor.commit();
                         is_vibrate_enable=false;
-                        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                        vibrator.cancel();
                     }
                 });
                 // Radio state is restored from the in-memory flags, not read back from
