@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubs.backend.BackendServer;
 
@@ -147,6 +149,24 @@ public abstract class BackendTestBase {
         Intent[] next = new Intent[1];
         waitUntil("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Rotates the activity that the action returns while the server holds the request that the
+     * action sends, then lets that request fail (the client tries six times in all).
+     */
+    protected void rotateWhileFailing(String endpoint, Supplier<Activity> action) {
+        AtomicInteger tries = new AtomicInteger();
+        backend.on(endpoint, p -> {
+            tries.incrementAndGet();
+            throw new IllegalStateException(endpoint + " is down");
+        });
+        synchronized (backend.state) {
+            action.get().recreate();
+        }
+        waitUntil("the request to give up", () -> tries.get() >= 6);
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil("its failure to arrive", () -> System.currentTimeMillis() > settled);
     }
 
     /** Runs the main looper until the condition holds, 20 s at most. */

@@ -53,6 +53,15 @@ public class DashboardAccountTest extends BackendTestBase {
     }
 
     @Test
+    public void aRotationWhileTheBonusRequestFailsKeepsTheSummaryOpen() {
+        NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
+        rotateWhileFailing("get_bonus.php", () -> {
+            tapDrawerItem(dashboard, 0, 0);
+            return dashboard;
+        });
+    }
+
+    @Test
     public void editsThePersonalAndContactDetails() {
         NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
         tapDrawerItem(dashboard, 0, 1);

@@ -94,6 +94,17 @@ public class DashboardLobbyTest extends BackendTestBase {
     }
 
     @Test
+    public void aRotationWhilePlayNowFailsKeepsTheLobbyOpen() {
+        NewDashboardActivity dashboard = logInToDashboard("rummyfan", "secret1");
+        View lobby = lobby(dashboard);
+        lobby.findViewById(R.id.practiceLinear).performClick();
+        rotateWhileFailing("search_player_table.php", () -> {
+            lobby.findViewById(R.id.btnPlayNow).performClick();
+            return dashboard;
+        });
+    }
+
+    @Test
     public void playNowForCashBelowTheMinimumEntryIsRefused() {
         // more than the point value (0.05), less than the minimum entry shown (4)
         backend.state.where("users", "username", "newplayer").get(0).put("real_chips", "2");

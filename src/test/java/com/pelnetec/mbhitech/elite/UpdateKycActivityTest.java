@@ -109,6 +109,12 @@ public class UpdateKycActivityTest extends BackendTestBase {
     }
 
     @Test
+    public void aRotationWhileTheSmsGatewayFailsKeepsTheScreenOpen() {
+        rotateWhileFailing("get_sms_gateway_details.php",
+                () -> Robolectric.buildActivity(UpdateKycActivity.class).setup().get());
+    }
+
+    @Test
     public void rejectsAnInvalidPanNumber() {
         selectProof("Passport");
         ((EditText) activity.findViewById(R.id.etxt_kyc_pan_card_number)).setText("ABCD1234");

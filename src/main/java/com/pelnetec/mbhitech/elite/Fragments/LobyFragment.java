@@ -932,6 +932,9 @@ public class LobyFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String s = "Sorry,Unable to connect. Please check your internet connection.";
                 Utility.callDialog(s, getActivity());
             }
@@ -1057,6 +1060,9 @@ public class LobyFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String s = "Sorry,Unable to connect. Please check your internet connection.";
                 Utility.callDialog(s, getActivity());
             }
@@ -1183,6 +1189,9 @@ public class LobyFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 pd.dismiss();
                 String s = "Sorry,Unable to connect. Please check your internet connection.";
                 Utility.callDialog(s, getActivity());
@@ -1307,6 +1316,9 @@ public class LobyFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 pd.dismiss();
                 String s = "Sorry,Unable to connect. Please check your internet connection.";
                 Utility.callDialog(s, getActivity());
@@ -1429,6 +1441,9 @@ public class LobyFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 pd.dismiss();
                 String s = "Sorry,Unable to connect. Please check your internet connection.";
                 Utility.callDialog(s, getActivity());

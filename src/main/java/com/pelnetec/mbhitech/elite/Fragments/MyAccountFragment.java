@@ -104,7 +104,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Shows a blocking, non-cancelable dialog and requests the bonus figures; both callbacks
-     * dismiss it, so a reply must arrive before the user can act.
+     * dismiss it, so a reply must arrive before the user can act. A reply that comes after the
+     * screen has left its activity (a rotation) is dropped.
      */
     private void getBonus() {
         pd = new ProgressDialog(getActivity());
@@ -122,6 +123,9 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                     @Override
 
                     public void onSuccess(int statusCode,Header[] headers, byte[] response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pd.dismiss();
                         try {
                             String response_text = new String(response);
@@ -146,6 +150,9 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                     @Override
 
                     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pd.dismiss();
 
                         Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", getActivity());

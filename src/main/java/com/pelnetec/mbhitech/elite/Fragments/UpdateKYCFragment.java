@@ -277,6 +277,9 @@ public class UpdateKYCFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
+                if (getActivity() == null) {
+                    return;
+                }
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.",getActivity());
             }
         });
