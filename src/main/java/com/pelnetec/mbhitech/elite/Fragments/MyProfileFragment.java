@@ -171,6 +171,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
     public void showDatePickerDialog() {
         DialogFragment newFragment = new DatePickerFragment();
+        newFragment.setTargetFragment(this, 0);
         newFragment.show(getFragmentManager(), "Date");
     }
 
